@@ -1,0 +1,36 @@
+package com.talderen.mobile.activity;
+
+import android.view.View;
+
+import com.talderen.mobile.base.BaseActivity;
+
+/**
+ * Placeholder screen where every BaseActivity hook is empty.
+ */
+public class DPUpLevelActivity extends BaseActivity{
+
+	@Override
+	public void setContentLayout() {
+	}
+
+	@Override
+	public void setTitleView() {
+	}
+
+	@Override
+	public void initView() {
+	}
+
+	@Override
+	public void initEvents() {
+	}
+
+	@Override
+	public void objectLogic() {
+	}
+
+	@Override
+	public void onClickEvent(View vClick) {
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.talderen.mobile.http.account;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.talderen.mobile.http.ZModelTask;
+import com.talderen.mobile.utils.AesUtil;
+
+import org.json.JSONException;
+
+public class HuiYuanFanLiRequest extends ZModelTask {
+
+    private String resultData;
+    String uid;
+    String type;//类型
+    String start;//起始数据
+    String limit;//每页显示条数
+
+
+    public HuiYuanFanLiRequest() {
+        mUrl = "http://shop-api.example/Api/Interface/drp.html";
+        mMethod = "POST";
+    }
+
+    public String getResultData() {
+        return resultData;
+    }
+
+    public void setResultData(String resultData) {
+        this.resultData = resultData;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getStart() {
+        return start;
+    }
+
+    public void setStart(String start) {
+        this.start = start;
+    }
+
+    public String getLimit() {
+        return limit;
+    }
+
+    public void setLimit(String limit) {
+        this.limit = limit;
+    }
+
+    @Override
+    public void parseData(String json) throws JSONException {
+        super.parseData(json);
+        if (!TextUtils.isEmpty(json)) {
+            setResultData(json);
+            Log.e("会员费返利", json);
+        }
+    }
+
+    @Override
+    public void putBodys() {
+        super.putBodys();
+        try {
+            putPostBody(AesUtil.encrypt("InterfaceID"),AesUtil.encrypt("RecommendCommision"));
+            putPostBody(AesUtil.encrypt("uid"),AesUtil.encrypt(getUid()));
+            putPostBody(AesUtil.encrypt("type"),AesUtil.encrypt(getType()));
+            putPostBody(AesUtil.encrypt("start"),AesUtil.encrypt(getStart()));
+            putPostBody(AesUtil.encrypt("limit"),AesUtil.encrypt(getLimit()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.talderen.mobile.view;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class DatePickerDialog {
+}
