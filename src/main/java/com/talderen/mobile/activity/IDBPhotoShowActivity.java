@@ -166,7 +166,6 @@ public class IDBPhotoShowActivity extends Activity {
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }

@@ -1,0 +1,28 @@
+package com.talderen.mobile.model;
+
+/**
+ * 认证资料：上传的图片与说明
+ */
+public class ApproveFiles {
+
+    public static class ImageList {
+        private String img;
+        private String info;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getInfo() {
+            return info;
+        }
+
+        public void setInfo(String info) {
+            this.info = info;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.talderen.mobile.model;
+
+import java.io.Serializable;
+
+/**
+ * 商品的一项规格：规格 id 与取值
+ */
+public class IDBGoodsSpecs implements Serializable {
+    private String specsId;
+    private String specsValue;
+
+    public String getSpecsId() {
+        return specsId;
+    }
+
+    public void setSpecsId(String specsId) {
+        this.specsId = specsId;
+    }
+
+    public String getSpecsValue() {
+        return specsValue;
+    }
+
+    public void setSpecsValue(String specsValue) {
+        this.specsValue = specsValue;
+    }
+}

@@ -1,0 +1,27 @@
+package com.talderen.mobile.model;
+
+import java.io.Serializable;
+
+/**
+ * 规格 id 与规格名
+ */
+public class IDBGoodsSpecsName implements Serializable {
+    private String goodsSpecsId;
+    private String goodsSpecsName;
+
+    public String getGoodsSpecsId() {
+        return goodsSpecsId;
+    }
+
+    public void setGoodsSpecsId(String goodsSpecsId) {
+        this.goodsSpecsId = goodsSpecsId;
+    }
+
+    public String getGoodsSpecsName() {
+        return goodsSpecsName;
+    }
+
+    public void setGoodsSpecsName(String goodsSpecsName) {
+        this.goodsSpecsName = goodsSpecsName;
+    }
+}

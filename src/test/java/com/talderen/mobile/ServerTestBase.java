@@ -1,0 +1,72 @@
+package com.talderen.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.talderen.mobile.activity.DPIndexActivity;
+import com.talderen.mobile.activity.DPStartActivity;
+import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the replacement server for each test, with the state of data.json, and clears what the
+ * app keeps in static fields between tests.
+ */
+public abstract class ServerTestBase {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        CacheConfig.instance = null;
+        server = ShopServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds, as the requests' listeners run on it */
+    protected static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** The intent the launcher sends: the manifest's MAIN/LAUNCHER activity */
+    protected static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Starts the app as the launcher does and lets the 5 s splash pass: the home screen */
+    protected static DPIndexActivity openHome() {
+        DPStartActivity start = Robolectric.buildActivity(DPStartActivity.class, launcherIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(DPIndexActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        return Robolectric.buildActivity(DPIndexActivity.class, next).setup().get();
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Weibo SDK (not served by any registry): hands the share to the Weibo app
+ * (package com.sina.weibo) by an Intent and asks PackageManager whether it is installed.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest {
+    public String transaction;
+    public WeiboMultiMessage multiMessage;
+}
