@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.talderen.mobile.model.IDBHomeCategroy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,8 +63,10 @@ public class DPIndexActivityTest extends ServerTestBase {
         for (int tab : new int[]{R.id.index_bottom_order, R.id.index_bottom_settlement}) {
             home.findViewById(tab).performClick();
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-            assertEquals(DPLoginActivity.class.getName(),
-                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent login = shadowOf(home).getNextStartedActivity();
+            assertEquals(DPLoginActivity.class.getName(), login.getComponent().getClassName());
+            DPLoginActivity screen = Robolectric.buildActivity(DPLoginActivity.class, login).setup().get();
+            assertEquals("登录", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         }
     }
 

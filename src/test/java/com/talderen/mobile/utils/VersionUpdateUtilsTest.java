@@ -43,9 +43,11 @@ public class VersionUpdateUtilsTest extends ServerTestBase {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownApkService.class.getName(), service.getComponent().getClassName());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // SAVE_APK was fixed when ApiConstant loaded, maybe in an earlier test's storage folder
         final File apk = new File(ApiConstant.SAVE_APK);
         apk.getParentFile().mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         apk.delete();
         Robolectric.buildService(DownApkService.class, service).create().startCommand(0, 1);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
