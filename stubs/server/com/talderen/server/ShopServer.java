@@ -14,6 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.talderen.mobile.utils.AesUtil;
@@ -26,11 +29,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -60,6 +71,12 @@ public class ShopServer {
 
     /** The server's whole state, as seeded from data.json; tests may change it */
     public final JsonObject data;
+    /** The SMS messages sent (an SMS gateway can't be had), newest last */
+    public final List<String> smsOutbox = new ArrayList<>();
+    /** Uploaded files by the path they are served at */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Random random = new Random();
     private final HttpServer http;
     private final Map<String, Action> actions = new HashMap<>();
 
@@ -77,7 +94,25 @@ public class ShopServer {
         server.http.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.http.getAddress().getPort()));
+        routeHttpsThroughProxy();
         return server;
+    }
+
+    /**
+     * One upload URL of the app is https: here TLS ends at this machine, so an https URL opens as
+     * http to the same host and path, and so through the proxy above
+     */
+    private static void routeHttpsThroughProxy() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier start in this JVM
+        }
     }
 
     public void stop() {
@@ -86,16 +121,101 @@ public class ShopServer {
 
     private void register() {
         actions.put("HomePage", p -> ok(data.get("hotgoods")));
-        actions.put("GetInfo", p -> {
-            JsonObject user = find("users", "uid", p.get("memberid"));
-            return user == null ? new Reply(901, "用户不存在", null) : ok(publicUser(user));
+        actions.put("GetInfo", p -> userReply(find("users", "uid", p.get("memberid"))));
+        actions.put("Login", p -> {
+            JsonObject user = find("users", "username", p.get("username"));
+            return user == null || !user.get("password").getAsString().equals(p.get("password"))
+                    ? new Reply(906, "账号或密码错误", null) : ok(publicUser(user));
         });
+        actions.put("userNameIsExist", p -> find("users", "username", p.get("username")) != null
+                ? ok(null) : new Reply(NO_DATA, "用户名可以使用", null));
+        actions.put("Register", this::registerUser);
+        actions.put("getRecommondID", p -> {
+            JsonObject user = find("users", "drpcode", p.get("drpcode"));
+            if (user == null) {
+                return new Reply(901, "推荐人不存在", null);
+            }
+            JsonObject recommond = new JsonObject();
+            recommond.add("id", user.get("uid"));
+            recommond.add("username", user.get("username"));
+            return ok(recommond);
+        });
+        actions.put("FindPasswordCode", p -> {
+            if (find("users", "mobile", p.get("mobile")) == null) {
+                return new Reply(901, "该手机号未注册", null);
+            }
+            String code = String.valueOf(100000 + random.nextInt(900000));
+            smsCodes.put(p.get("mobile"), code);
+            smsOutbox.add(p.get("mobile") + " 验证码：" + code);
+            return ok(null);
+        });
+        actions.put("FindPassword", p -> {
+            if (!p.get("code").equals(smsCodes.get(p.get("mobile")))) {
+                return new Reply(905, "验证码错误", null);
+            }
+            smsCodes.remove(p.get("mobile"));
+            find("users", "mobile", p.get("mobile")).addProperty("password", p.get("password"));
+            return ok(null);
+        });
+        actions.put("EditPassword", p -> {
+            JsonObject user = find("users", "uid", p.get("uid"));
+            if (user == null || !user.get("password").getAsString().equals(p.get("oldpassword"))) {
+                return new Reply(907, "旧密码错误", null);
+            }
+            user.addProperty("password", p.get("newpassword"));
+            return ok(null);
+        });
+        actions.put("Approve", p -> {
+            JsonObject user = find("users", "uid", p.get("user_id"));
+            if (user == null) {
+                return new Reply(901, "用户不存在", null);
+            }
+            user.addProperty("approve", "2");
+            user.addProperty("type", p.get("type"));
+            user.addProperty("approvefiles", p.get("approvefiles"));
+            for (String field : new String[]{"address", "phone", "linkman", "sex", "mobile", "age", "email", "qq"}) {
+                user.addProperty(field, p.get(field));
+            }
+            return ok(null);
+        });
+    }
+
+    /** A new user: approve "0", zero balances, a new drpcode; blongid is the referrer's uid */
+    private Reply registerUser(Map<String, String> p) {
+        if (find("users", "username", p.get("username")) != null) {
+            return new Reply(903, "用户名已存在", null);
+        }
+        JsonArray users = data.getAsJsonArray("users");
+        JsonObject user = users.get(0).getAsJsonObject().deepCopy();
+        for (String money : new String[]{"money", "cash", "mdamoney", "mbdmoney", "mcamoney", "mcafreeze",
+                "mbsmoney", "mbsfreeze", "freezemoney"}) {
+            user.addProperty(money, "0.00");
+        }
+        for (String text : new String[]{"mobile", "phone", "address", "linkman", "email", "qq", "age",
+                "approvefiles", "headpic"}) {
+            user.addProperty(text, "");
+        }
+        String uid = String.valueOf(users.size() + 1);
+        JsonObject referrer = find("users", "drpcode", p.get("blongid"));
+        user.addProperty("uid", uid);
+        user.addProperty("username", p.get("username"));
+        user.addProperty("password", p.get("password"));
+        user.addProperty("name", p.get("username"));
+        user.addProperty("approve", "0");
+        user.addProperty("drpcode", String.format("DP%04d", users.size() + 1));
+        user.addProperty("blongid", referrer == null ? "0" : referrer.get("uid").getAsString());
+        user.addProperty("recommendid", p.get("recommendid"));
+        for (String count : new String[]{"membercount", "usercount", "ordercount"}) {
+            user.addProperty(count, "0");
+        }
+        users.add(user);
+        return ok(null);
     }
 
     // ---- state helpers used by the actions ----
 
     /** The first object of the named list whose field equals value, or null */
-    JsonObject find(String list, String field, String value) {
+    public JsonObject find(String list, String field, String value) {
         for (JsonElement e : data.getAsJsonArray(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) {
@@ -106,10 +226,14 @@ public class ShopServer {
     }
 
     /** The user as the app sees it: every field but the password */
-    static JsonObject publicUser(JsonObject user) {
+    public static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
+    }
+
+    private Reply userReply(JsonObject user) {
+        return user == null ? new Reply(901, "用户不存在", null) : ok(publicUser(user));
     }
 
     static Reply ok(JsonElement data) {
@@ -124,6 +248,13 @@ public class ShopServer {
             String path = uri.getPath();
             if ("POST".equals(ex.getRequestMethod()) && path.endsWith(".html")) {
                 send(ex, 200, "application/json; charset=utf-8", dispatch(decryptForm(read(ex.getRequestBody()))));
+            } else if ("POST".equals(ex.getRequestMethod())) {
+                send(ex, 200, "application/json; charset=utf-8", upload(path, multipart(ex)));
+            } else if (uploads.containsKey(path)) {
+                send(ex, 200, "image/jpeg", uploads.get(path));
+            } else if (path.startsWith("/Uploads/qrcode/")) {
+                String drpcode = path.substring("/Uploads/qrcode/".length(), path.length() - ".png".length());
+                send(ex, 200, "image/png", png(new QRCodeWriter().encode(AesUtil.encrypt(drpcode), BarcodeFormat.QR_CODE, 300, 300)));
             } else if (path.endsWith(".xml")) {
                 send(ex, 200, "text/xml; charset=utf-8", versionXml().getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".apk")) {
@@ -137,6 +268,47 @@ public class ShopServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * A multipart upload (UpLoadUtil): the file field "pic" is stored and served back at the path
+     * the reply gives; the avatar upload (editheadpic) also makes it the user's headpic
+     */
+    private byte[] upload(String path, Map<String, byte[]> parts) {
+        JsonObject reply = new JsonObject();
+        byte[] pic = parts.get("pic");
+        if (pic == null) {
+            reply.addProperty("code", 904);
+            reply.addProperty("message", "没有上传的文件");
+        } else {
+            String stored = "/Uploads/pic/" + (uploads.size() + 1) + ".jpg";
+            uploads.put(stored, pic);
+            if (path.endsWith("/editheadpic")) {
+                find("users", "uid", new String(parts.get("userid"), StandardCharsets.UTF_8)).addProperty("headpic", stored);
+            }
+            reply.addProperty("code", OK);
+            reply.addProperty("message", "上传成功");
+            reply.addProperty("data", stored);
+        }
+        return new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The parts of a multipart/form-data body by field name */
+    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        // ISO-8859-1 keeps every byte as one char, so binary parts survive the split
+        String body = new String(read(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd > 0 && name.find() && name.start() < headerEnd) {
+                String content = part.substring(headerEnd + 4, part.length() - 2);
+                parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
     private byte[] dispatch(Map<String, String> params) {
@@ -190,12 +362,26 @@ public class ShopServer {
                 image.setRGB(x, y, rgb);
             }
         }
+        return png(image);
+    }
+
+    private static byte[] png(BitMatrix matrix) throws IOException {
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        return png(image);
+    }
+
+    private static byte[] png(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
-    static byte[] read(InputStream in) throws IOException {
+    public static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

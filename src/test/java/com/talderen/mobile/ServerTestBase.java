@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talderen.mobile.activity.DPIndexActivity;
 import com.talderen.mobile.activity.DPStartActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.model.DPUserInfo;
 import com.talderen.server.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -68,5 +73,43 @@ public abstract class ServerTestBase {
         assertEquals(DPIndexActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
         return Robolectric.buildActivity(DPIndexActivity.class, next).setup().get();
+    }
+
+    /** Caches the server's user as a login does */
+    protected void loginAs(String uid) {
+        DPUserInfo user = DPUserInfo.getUserInfo(ShopServer.publicUser(server.find("users", "uid", uid)).toString());
+        CacheConfig.getInstance().setUserId(uid);
+        CacheConfig.getInstance().setApprove(user.getApprove());
+        CacheConfig.getInstance().setUserInfo(user);
+    }
+
+    /** Clicks the view showing text under root: a button, a menu or sheet item */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            fail("no view shows " + text);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the item showing text in the dialog shown last (ActionSheetDialog, SexDialog...) */
+    protected static void clickInDialog(String text) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

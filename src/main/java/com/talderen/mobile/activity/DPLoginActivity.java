@@ -158,6 +158,7 @@ public class DPLoginActivity extends BaseActivity {
 		}else if(v == btn_login){
 			login();
 		}else if(v == btn_person_reg){
+			CommonTools.startActivity(mActThis,DPRegisterActivity.class);
 		}else if(v == btn_com_reg){
 		}
 	}

@@ -161,6 +161,9 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
     @Override
     public void initEvents() {
         btn_enter.setOnClickListener(this);
+        et_sex.setOnClickListener(this);
+        iv_IDCard_Front.setOnClickListener(this);
+        iv_IDCard_Back.setOnClickListener(this);
     }
 
     @Override

@@ -103,6 +103,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 		tv_daili_name = (TextView) findViewById(R.id.tv_daili_name);
 		iv_rz = (ImageView) findViewById(R.id.iv_rz);
 		user_rz_state = (TextView) findViewById(R.id.user_rz_state);
+		iv_qurenzheng = (ImageView) findViewById(R.id.iv_qurenzheng);
 	}
 
 	@Override
@@ -113,6 +114,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 		mButton_logout.setOnClickListener(this);
 		layout_modify_qrcode.setOnClickListener(this);
 		image_head_icon.setOnClickListener(this);
+		iv_qurenzheng.setOnClickListener(this);
 	}
 
 	@Override
