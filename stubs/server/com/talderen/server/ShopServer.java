@@ -4,8 +4,10 @@
  * app at it, so it reads the host and path of each request as a proxy gets them.
  * Protocol: POST form fields, key and value each AesUtil-encrypted; the decrypted InterfaceID picks
  * the action; the reply is {"code":int,"message":String,"data":...} computed from the in-memory
- * state seeded from stubs/server/data.json. It also serves placeholder images, the version XML and
- * the update APK.
+ * state seeded from stubs/server/data.json. It also stores multipart uploads (field "pic") and
+ * serves them back, draws each user's QR code (the AES-encrypted drpcode), serves placeholder
+ * images, the version XML and the update APK, and keeps the SMS codes it sends in an outbox, as an
+ * SMS gateway can't be had.
  */
 package com.talderen.server;
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -75,6 +76,7 @@ public class DPRegisterActivityTest extends ServerTestBase {
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         register(register, "lisi", "abc123");
         await(() -> "用户名已经存在,请更换用户名".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the server's refusal is handled
         assertFalse(register.isFinishing());
         assertEquals(2, server.data.getAsJsonArray("users").size());
         register(register, "zhaoliu", "");
