@@ -79,6 +79,7 @@ public class ShopServer {
     public final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
+    private int lastCardId = 100;
     private final HttpServer http;
     private final Map<String, Action> actions = new HashMap<>();
 
@@ -87,6 +88,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         register();
+        registerMoney();
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it */
@@ -180,6 +182,145 @@ public class ShopServer {
             }
             return ok(null);
         });
+    }
+
+    private void registerMoney() {
+        actions.put("Transfer", p -> {
+            JsonObject user = find("users", "uid", p.get("uid"));
+            String pot = new String[]{"mdamoney", "mbdmoney", "mcamoney", "mbsmoney"}[Integer.parseInt(p.get("type")) - 1];
+            double amount = Double.parseDouble(p.get("money"));
+            if (amount > user.get(pot).getAsDouble()) {
+                return new Reply(908, "可结算金额不足", null);
+            }
+            add(user, pot, -amount);
+            add(user, "money", amount);
+            log(user, "2", amount, "结算转入余额");
+            return ok(null);
+        });
+        actions.put("getMoney", p -> {
+            JsonObject user = find("users", "uid", p.get("userid"));
+            JsonObject money = new JsonObject();
+            for (String field : new String[]{"freezemoney", "money", "cash"}) {
+                money.add(field, user.get(field));
+            }
+            return ok(money);
+        });
+        actions.put("Withdraw", p -> {
+            JsonObject user = find("users", "uid", p.get("uid"));
+            double amount = Double.parseDouble(p.get("money"));
+            if (amount <= 0 || amount > user.get("money").getAsDouble()) {
+                return new Reply(909, "提现金额超过可提现金额", null);
+            }
+            add(user, "money", -amount);
+            log(user, "1", amount, "提现");
+            JsonObject record = new JsonObject();
+            for (String field : new String[]{"uid", "bankname", "banknumber"}) {
+                record.addProperty(field, p.get(field));
+            }
+            record.addProperty("money", String.format("%.2f", amount));
+            record.addProperty("cd", now());
+            record.addProperty("status", "0");
+            data.getAsJsonArray("withdraws").add(record);
+            return ok(null);
+        });
+        actions.put("WithdrawLog", p -> {
+            // the status tabs send "2" for refused records, which are stored as "-1"
+            String status = "2".equals(p.get("status")) ? "-1" : p.get("status");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mine("withdraws", "uid", p.get("uid"))) {
+                String cd = e.getAsJsonObject().get("cd").getAsString();
+                if ((status == null || status.equals(e.getAsJsonObject().get("status").getAsString()))
+                        && (p.get("starttime") == null || cd.compareTo(p.get("starttime")) >= 0)
+                        && (p.get("endtime") == null || cd.compareTo(p.get("endtime")) <= 0)) {
+                    found.add(e);
+                }
+            }
+            return list(found, p.get("start"), p.get("limit"));
+        });
+        actions.put("CardList", p -> {
+            Reply cards = list(mine("cards", "uid", p.get("uid")), p.get("start"), p.get("limit"));
+            return cards.code == OK ? cards : new Reply(NO_DATA, "你还没有绑定银行卡", null);
+        });
+        actions.put("BindCard", p -> {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", String.valueOf(++lastCardId));
+            for (String field : new String[]{"uid", "bankname", "banknumber", "bankusername", "bankaddress"}) {
+                card.addProperty(field, p.get(field));
+            }
+            data.getAsJsonArray("cards").add(card);
+            return ok(card.get("id"));
+        });
+        actions.put("unbindCard", p -> {
+            JsonObject card = find("cards", "id", p.get("bankcardid"));
+            if (card == null || !card.get("uid").getAsString().equals(p.get("userid"))) {
+                return new Reply(901, "银行卡不存在", null);
+            }
+            data.getAsJsonArray("cards").remove(card);
+            return new Reply(OK, "解绑成功", new JsonArray());
+        });
+        actions.put("MoneyLog", p -> pageNumber(mine("moneylogs", "uid", p.get("uid")), p.get("start"), p.get("limit")));
+        actions.put("comRecord", p -> pageNumber(mine("comrecords", "uid", p.get("userId")), p.get("page"), p.get("limit")));
+        actions.put("RecommendCommision", p -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mine("recommendcommisions", "uid", p.get("uid"))) {
+                if (e.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) {
+                    found.add(e);
+                }
+            }
+            return list(found, p.get("start"), p.get("limit"));
+        });
+    }
+
+    private static void add(JsonObject user, String field, double amount) {
+        user.addProperty(field, String.format("%.2f", user.get(field).getAsDouble() + amount));
+    }
+
+    /** A money-log row (MoneyLog) of the user: type 1 withdraw, 2 transfer... */
+    private void log(JsonObject user, String type, double amount, String desc) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", String.valueOf(data.getAsJsonArray("moneylogs").size() + 1));
+        row.add("uid", user.get("uid"));
+        row.addProperty("cd", now());
+        row.addProperty("type", type);
+        row.addProperty("affectmoney", String.format("%.2f", amount));
+        row.add("money", user.get("money"));
+        row.addProperty("desc", desc);
+        data.getAsJsonArray("moneylogs").add(row);
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The rows of the named list whose field equals value */
+    JsonArray mine(String list, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A page of rows by a 1-based row offset (1, 6, 11 for 5 a page); no start or a limit of 0
+     * or less gives them all; 902 when the page is empty
+     */
+    static Reply list(JsonArray rows, String start, String limit) {
+        int from = start == null ? 0 : Math.max(0, Integer.parseInt(start) - 1);
+        int count = limit == null || Integer.parseInt(limit) <= 0 ? rows.size() : Integer.parseInt(limit);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < rows.size() && i < from + count; i++) {
+            page.add(rows.get(i));
+        }
+        return page.size() == 0 ? new Reply(NO_DATA, "没有数据", null) : ok(page);
+    }
+
+    /** A page of rows by page number (1, 2, 3) */
+    static Reply pageNumber(JsonArray rows, String page, String limit) {
+        int number = Integer.parseInt(page);
+        return list(rows, String.valueOf((number - 1) * Integer.parseInt(limit) + 1), limit);
     }
 
     /** A new user: approve "0", zero balances, a new drpcode; blongid is the referrer's uid */

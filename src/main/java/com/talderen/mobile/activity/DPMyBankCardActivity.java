@@ -161,7 +161,7 @@ public class DPMyBankCardActivity extends BaseActivity {
         if (CacheConfig.getInstance().getUserId() != null && !CacheConfig.getInstance().getUserId().equals("")) {
             getUserBankList.setUid(CacheConfig.getInstance().getUserId());
             getUserBankList.setStart(String.valueOf(start));
-            getUserBankList.setStart(String.valueOf(limit));
+            getUserBankList.setLimit(String.valueOf(limit));
         }
         getUserBankList.setOnEventListener(new HttpTaskRunner.IEventListener() {
             @Override

@@ -151,6 +151,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 	public void initEvents() {
 
 		slc_bank.setOnClickListener(this);
+		btn_apply_money.setOnClickListener(this);
 		txStartTimeTv.setOnClickListener(this);
 		txEndTimeTv.setOnClickListener(this);
 		refreshView.setOnFooterRefreshListener(this);

@@ -112,9 +112,9 @@ public class DPWeiShangFanliActivity extends BaseActivity implements PullToRefre
 						SharedPreferences lastFreashdate = mActThis.getSharedPreferences("time",
 								Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = lastFreashdate.edit();
-						// The refresh time is written to the "time" preferences under the key
-						// shown; this class never reads it back.
-						editor.putString("DPMyCollectionsActivity", curentTime);
+						// The refresh time is written to the "time" preferences under this
+						// screen's key; this class never reads it back.
+						editor.putString("DPWeiShangFanliActivity", curentTime);
 						editor.commit();// 提交
 						refreshView.onHeaderRefreshComplete(curentTime);
 						// Rows are cleared once a header refresh completes, before the response is
