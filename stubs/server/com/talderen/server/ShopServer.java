@@ -89,6 +89,7 @@ public class ShopServer {
         http.createContext("/", this::handle);
         register();
         registerMoney();
+        registerDistribution();
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it */
@@ -268,6 +269,74 @@ public class ShopServer {
                 }
             }
             return list(found, p.get("start"), p.get("limit"));
+        });
+    }
+
+    private void registerDistribution() {
+        actions.put("OrderCommision", p -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mine("ordercommisions", "uid", p.get("uid"))) {
+                if (e.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) {
+                    found.add(e);
+                }
+            }
+            return list(found, p.get("start"), p.get("limit"));
+        });
+        actions.put("OrderCommisionDetail", p -> {
+            JsonObject commision = find("ordercommisions", "id", p.get("id"));
+            return commision == null ? new Reply(NO_DATA, "没有数据", null) : ok(commision.get("details"));
+        });
+        // the order lists: the user's orders, or only a member's when memberid is given
+        actions.put("Order", p -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mine("orders", "uid", p.get("userid"))) {
+                if (p.get("memberid") == null || p.get("memberid").equals(e.getAsJsonObject().get("memberid").getAsString())) {
+                    found.add(e);
+                }
+            }
+            return list(found, p.get("start"), p.get("limit"));
+        });
+        actions.put("Level", p -> list(mine("levelrows", "owner", p.get("uid")), p.get("start"), p.get("limit")));
+        actions.put("DirectMember", p -> list(mine("directmembers", "uid", p.get("uid")), p.get("start"), p.get("limit")));
+        actions.put("DownstreamLevel", p -> find("users", "uid", p.get("userid")) == null
+                ? new Reply(901, "用户不存在", null) : ok(data.get("agentlevels")));
+        actions.put("DownstreamUser", p -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mine("users", "blongid", p.get("userid"))) {
+                JsonObject user = e.getAsJsonObject();
+                if (user.has("level") && user.get("level").getAsString().equals(p.get("levelid"))) {
+                    JsonObject agent = new JsonObject();
+                    agent.add("id", user.get("uid"));
+                    agent.add("name", user.get("name"));
+                    agent.add("headpic", user.get("headpic"));
+                    found.add(agent);
+                }
+            }
+            return list(found, p.get("start"), p.get("limit"));
+        });
+        actions.put("DownstreamMember", p -> list(mine("members", "drpcode", p.get("drpcode")), p.get("start"), p.get("limit")));
+        actions.put("getUserInfo", p -> userReply(find("users", "uid", p.get("id"))));
+        actions.put("mygoods", p -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mine("agentgoods", "uid", p.get("userId"))) {
+                if (p.get("keywords") == null || e.getAsJsonObject().get("goods_name").getAsString().contains(p.get("keywords"))) {
+                    found.add(e.deepCopy());
+                }
+            }
+            for (JsonElement e : found) {
+                e.getAsJsonObject().addProperty("total", String.valueOf(found.size()));
+            }
+            return pageNumber(found, p.get("page"), p.get("limit"));
+        });
+        actions.put("unAgent", p -> {
+            for (String skucode : p.get("skucode").split(",")) {
+                for (JsonElement e : mine("agentgoods", "uid", p.get("uid"))) {
+                    if (e.getAsJsonObject().get("skucode").getAsString().equals(skucode)) {
+                        data.getAsJsonArray("agentgoods").remove(e);
+                    }
+                }
+            }
+            return ok(null);
         });
     }
 

@@ -165,6 +165,8 @@ public class DPAgentDetailActivity extends BaseActivity implements
 						.getItem(position);
 				Intent intent = new Intent(mActThis,
 						DPGoodsDetailsActivity.class);
+				intent.putExtra("goodsId", dpHotGoods.getGoods().get(0).getGoods_id());
+				startActivity(intent);
 			}
 		});
 	}

@@ -80,12 +80,12 @@ public class DPHisOrderActivity extends BaseActivity implements PullToRefreshVie
         mDpOrderAdapter = new DPOrderAdapter(this);
         mListView.setAdapter(mDpOrderAdapter);
 
-        // Every row opens the same details screen, and neither the position nor the order is
-        // passed along.
+        // Each row opens the details screen with its order as "Order".
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(DPHisOrderActivity.this, DPOrderDetailsActivity.class));
+                startActivity(new Intent(DPHisOrderActivity.this, DPOrderDetailsActivity.class)
+                        .putExtra("Order", (DPOrder) mListView.getAdapter().getItem(position)));
             }
         });
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPXiaYouGoodsAdapter;
 import com.talderen.mobile.base.BaseActivity;
-import com.talderen.mobile.model.DPXiayouGoods;
+import com.talderen.mobile.model.DPFxGradeDetail;
 import com.talderen.mobile.utils.CommonTools;
 import com.talderen.mobile.view.MyTitleBar;
 
@@ -143,15 +143,14 @@ public class DPXiaYouyActivity extends BaseActivity {
      * 设置商品列表数据
      */
     private void setDatas() {
-        List<DPXiayouGoods> datas = new ArrayList<>();
-        // Builds five identical entries that share one icon and one name.
+        List<DPFxGradeDetail> datas = new ArrayList<>();
+        // Builds five identical entries that share one name; the adapter shows DPFxGradeDetail rows.
         for (int i = 0; i < 5; i++) {//获取商品信息
-            DPXiayouGoods goods = new DPXiayouGoods();
-            goods.setGoods_icon(R.mipmap.quecaokafei);
-            goods.setGoods_name("雀巢咖啡代理");
+            DPFxGradeDetail goods = new DPFxGradeDetail();
+            goods.setName("雀巢咖啡代理");
             datas.add(goods);
         }
-        for (DPXiayouGoods goods : datas) {
+        for (DPFxGradeDetail goods : datas) {
             goodsAdapter.add(goods);
             goodsAdapter.notifyDataSetChanged();
         }
