@@ -362,7 +362,7 @@ public class ShopServer {
     }
 
     /** The rows of the named list whose field equals value */
-    JsonArray mine(String list, String field, String value) {
+    public JsonArray mine(String list, String field, String value) {
         JsonArray found = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(list)) {
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) {

@@ -78,7 +78,7 @@ public class DPRegisterActivityTest extends ServerTestBase {
         await(() -> "用户名已经存在,请更换用户名".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the server's refusal is handled
         assertFalse(register.isFinishing());
-        assertEquals(2, server.data.getAsJsonArray("users").size());
+        assertEquals(1, server.mine("users", "username", "lisi").size());
         register(register, "zhaoliu", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
