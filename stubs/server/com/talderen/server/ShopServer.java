@@ -90,6 +90,7 @@ public class ShopServer {
         register();
         registerMoney();
         registerDistribution();
+        registerGoodsPool();
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it */
@@ -338,6 +339,109 @@ public class ShopServer {
             }
             return ok(null);
         });
+    }
+
+    private void registerGoodsPool() {
+        actions.put("scrClass", p -> list(mine("sxcategories", "gc_parent_id", p.get("classId")), null, null));
+        actions.put("scrBrand", p -> ok(data.get("brands")));
+        actions.put("exgoods", p -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("hotgoods")) {
+                for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods")) {
+                    JsonObject goods = g.getAsJsonObject();
+                    if (matches(p.get("keywords"), goods.get("goods_name").getAsString(), false)
+                            && (matches(p.get("goodsClass"), e.getAsJsonObject().get("gc_id").getAsString(), true)
+                            || matches(p.get("goodsClass"), goods.get("sub_gc_id").getAsString(), true))
+                            && matches(p.get("brand"), goods.get("brand_id").getAsString(), true)) {
+                        JsonObject row = goods.deepCopy();
+                        row.addProperty("skucode", "SKU" + goods.get("goods_id").getAsString());
+                        row.addProperty("skuInfo", distributes(p.get("userId"), row.get("skucode").getAsString()) ? "1" : "0");
+                        found.add(row);
+                    }
+                }
+            }
+            sort(found, p.get("salenum"), "goods_salenum");
+            sort(found, p.get("addtime"), "goods_addtime");
+            sort(found, p.get("commission"), "comissionmoney");
+            for (JsonElement e : found) {
+                e.getAsJsonObject().addProperty("total", String.valueOf(found.size()));
+            }
+            return pageNumber(found, p.get("page"), p.get("limit"));
+        });
+        actions.put("wantAgent", p -> {
+            JsonObject user = find("users", "uid", p.get("uid"));
+            if (user == null || !"1".equals(user.get("approve").getAsString())) {
+                return new Reply(910, "你未认证通过", null);
+            }
+            for (String skucode : p.get("skucode").split(",")) {
+                JsonObject goods = goods(skucode.substring(3));
+                if (!distributes(p.get("uid"), skucode) && goods != null) {
+                    JsonObject row = goods.deepCopy();
+                    row.addProperty("uid", p.get("uid"));
+                    row.addProperty("skucode", skucode);
+                    data.getAsJsonArray("agentgoods").add(row);
+                }
+            }
+            return ok(null);
+        });
+        actions.put("CollectionList", p -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mine("collections", "user_id", p.get("userid"))) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("isdistribution", distributes(p.get("userid"), row.get("blongid").getAsString()) ? "1" : "0");
+                found.add(row);
+            }
+            return list(found, p.get("start"), p.get("limit"));
+        });
+    }
+
+    /** No filter, or the value is one of the comma-joined ones (exact) or contains it (keyword) */
+    private static boolean matches(String filter, String value, boolean exact) {
+        if (filter == null) {
+            return true;
+        }
+        for (String one : filter.split(",")) {
+            if (exact ? one.equals(value) : value.contains(one)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sorts by the numeric field: "1" ascending, "2" descending, anything else leaves the order */
+    private static void sort(JsonArray rows, String order, String field) {
+        if (!"1".equals(order) && !"2".equals(order)) {
+            return;
+        }
+        List<JsonElement> sorted = new ArrayList<>();
+        rows.forEach(sorted::add);
+        sorted.sort((a, b) -> Double.compare(a.getAsJsonObject().get(field).getAsDouble(), b.getAsJsonObject().get(field).getAsDouble())
+                * ("1".equals(order) ? 1 : -1));
+        while (rows.size() > 0) {
+            rows.remove(0);
+        }
+        sorted.forEach(rows::add);
+    }
+
+    private boolean distributes(String uid, String skucode) {
+        for (JsonElement e : mine("agentgoods", "uid", uid)) {
+            if (e.getAsJsonObject().get("skucode").getAsString().equals(skucode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A goods of the catalogue by its goods_id */
+    JsonObject goods(String goodsId) {
+        for (JsonElement e : data.getAsJsonArray("hotgoods")) {
+            for (JsonElement g : e.getAsJsonObject().getAsJsonArray("goods")) {
+                if (g.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
+                    return g.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static void add(JsonObject user, String field, double amount) {

@@ -21,6 +21,7 @@ import com.talderen.mobile.adapter.DPFxFlAdapter;
 import com.talderen.mobile.adapter.DPHomeHotGoodsAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.model.DPHomeHotGoods;
+import com.talderen.mobile.model.DPHotGoods;
 import com.talderen.mobile.model.DPMarketFl;
 
 import java.util.ArrayList;
@@ -92,6 +93,7 @@ public class DPFxBoutiqueFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
+        dpHomeHotGoodsAdapter = new DPHomeHotGoodsAdapter(mActivity, new ArrayList<DPHotGoods>());
         mListView.setAdapter(dpHomeHotGoodsAdapter);
 
         setViewPager();

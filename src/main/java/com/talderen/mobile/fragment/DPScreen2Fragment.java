@@ -152,7 +152,7 @@ public class DPScreen2Fragment extends BaseFragment {
                 if (childCategoryListRequest.responseSuccess()) {
                     if (childCategoryListRequest.mResult == 100) {
                         childCategoryList = DPCategory.getJXBPCategory(childCategoryListRequest.getResultData());
-                        if (dpCategoryList.size() > 0) {
+                        if (childCategoryList.size() > 0) {
                             addToStack(childCategoryList, dpCategory.getGc_name());
                         } else {
                             if (cb.isChecked()){

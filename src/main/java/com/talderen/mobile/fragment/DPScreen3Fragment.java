@@ -164,10 +164,9 @@ public class DPScreen3Fragment extends BaseFragment {
                             if (childCategoryListRequest.mResult == 100) {
                                 childCategoryList = DPCategory
                                         .getJXBPCategory(childCategoryListRequest.getResultData());
-                                // This tests the list passed to the constructor, not the child
-                                // list just fetched. While that list is non-empty, only the toast
-                                // appears and the selection stays as it is.
-                                if (dpCategoryList.size() > 0) {
+                                // While the category has children, only the toast appears and the
+                                // selection stays as it is.
+                                if (childCategoryList.size() > 0) {
                                     CommonTools.ToastMessage(mActivity, "有子类");
                                 } else {
 
