@@ -342,7 +342,8 @@ public class ShopServer {
     }
 
     private void registerGoodsPool() {
-        actions.put("scrClass", p -> list(mine("sxcategories", "gc_parent_id", p.get("classId")), null, null));
+        // a leaf category answers 100 with an empty list
+        actions.put("scrClass", p -> ok(mine("sxcategories", "gc_parent_id", p.get("classId"))));
         actions.put("scrBrand", p -> ok(data.get("brands")));
         actions.put("exgoods", p -> {
             JsonArray found = new JsonArray();

@@ -85,11 +85,14 @@ public abstract class ServerTestBase {
         CacheConfig.getInstance().setUserInfo(user);
     }
 
-    /** Clicks the view showing text under root: a button, a menu or sheet item */
+    /** Taps the view showing text under root: the click reaches it or its nearest clickable parent */
     protected static void clickText(View root, String text) {
         View view = findText(root, text);
         if (view == null) {
             fail("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +104,9 @@ public abstract class ServerTestBase {
     }
 
     private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
