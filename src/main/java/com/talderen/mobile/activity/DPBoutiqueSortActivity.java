@@ -652,8 +652,7 @@ public class DPBoutiqueSortActivity extends BaseActivity implements
 				public void onClick(View v) {
 					Intent intent = new Intent(mActThis,
 							DPGoodsDetailsActivity.class);
-					intent.putExtra("skucode", mDpjxbpGoods.getSkucode());
-					intent.putExtra("position", position);
+					intent.putExtra("goodsId", mDpjxbpGoods.getGoods_id());
 					startActivity(intent);
 				}
 			});

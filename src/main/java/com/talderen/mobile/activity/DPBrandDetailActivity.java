@@ -16,7 +16,6 @@ import com.talderen.mobile.model.DPHomeHotGoods;
 import com.talderen.mobile.view.MyGridView;
 import com.talderen.mobile.view.MyTitleBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,10 +85,8 @@ public class DPBrandDetailActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(mActThis, DPGoodsDetailsActivity.class);
                 // Position i indexes mraketHotBrands, so that list must hold the same items in the
-                // same order as the grid's adapter. The cast needs each DPHomeHotGoods to be
-                // Serializable to go into the Intent.
-                intent.putExtra("DPHomeHotGoods", (Serializable) mraketHotBrands.get(i));
-                intent.putExtra("position", i);
+                // same order as the grid's adapter.
+                intent.putExtra("goodsId", mraketHotBrands.get(i).getGoods().get(0).getGoods_id());
                 startActivity(intent);
             }
         });

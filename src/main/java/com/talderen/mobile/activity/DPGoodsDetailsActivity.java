@@ -175,8 +175,8 @@ public class DPGoodsDetailsActivity extends BaseActivity {
 					@Override
 					public void onListItemClick(int position, String string) {
 						// Positions 0 and 1 call Share2WeinXin with 0 or 1 as its second argument.
-						// Position 2 calls reqMsg. Every branch requires cached user info; without
-						// it, a toast appears and the login screen opens.
+						// Position 2 calls reqMsg. These three require cached user info; without
+						// it, a toast appears and the login screen opens. Position 3 calls share2QQ.
 						switch (position) {
 						case 0:
 							if (CacheConfig.getInstance().getDPUserInfo() != null) {
@@ -247,6 +247,9 @@ public class DPGoodsDetailsActivity extends BaseActivity {
 								CommonTools.startActivity(mActThis,
 										DPLoginActivity.class);
 							}
+							break;
+						case 3:
+							shareUtil.share2QQ(mActThis);
 							break;
 						}
 					}

@@ -136,7 +136,7 @@ public class DPMyCollectionsActivity extends BaseActivity implements PullToRefre
                 DPCollectionGoods dpCollectionGoods = (DPCollectionGoods) mListView.getAdapter().getItem(position);
                 Intent intent = new Intent(mActThis, DPGoodsDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("skucode", dpCollectionGoods.getBlongid());
+                bundle.putString("goodsId", dpCollectionGoods.getBlongid());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -114,9 +114,10 @@ public class IDBNewPreferentialActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh empties the list, then re-requests the current tab with the
-                // current start.
+                // Pull-to-refresh empties the list, then re-requests the current tab from the
+                // first page.
                 idbNewPreferential.removeAll();
+                start = 1;
                 switch (type) {
                     case 1:
                         getGoodsList("1", "0", "0", String.valueOf(start), limit);
@@ -198,7 +199,7 @@ public class IDBNewPreferentialActivity extends BaseActivity {
                             .State.Loading, null);
                     // Advances the offset by one page, e.g. 1 → 11 when limit is 10.
                     start = start + limit;
-                    getGoodsList("1", "0", "0", String.valueOf(start), limit);
+                    getGoodsList(type == 1 ? "1" : "0", type == 2 ? "1" : "0", type == 3 ? "1" : "0", String.valueOf(start), limit);
                 }
             }
         });

@@ -129,9 +129,7 @@ public class DPGoodsAdminAdapter extends VHAdapter {
                     public void onClick(View v) {
                         Intent intent=new Intent(mContext,DPGoodsDetailsActivity.class);
                         // 给商品详情
-                        intent.putExtra("skucode",managerGood.getSkucode());
-                        // This is the adapter position at bind time, not re-read on click.
-                        intent.putExtra("position",position);
+                        intent.putExtra("goodsId",managerGood.getGoods_id());
                         mContext.startActivity(intent);
                     }
                 });

@@ -22,7 +22,7 @@ public class DPSearchAdapter extends VHAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // setupViewItem looks up tv_search on the view created here, so this layout must contain
         // that id.
-        View item_view = inflater.inflate(R.layout.fx_boutique_list_item, null);
+        View item_view = inflater.inflate(R.layout.search_list_item, null);
         return item_view;
 
     }

@@ -138,7 +138,7 @@ public class IDBBrandTabFragment extends BaseFragment {
                     // left where it is. sortAdapter is null until the first brand list has loaded.
                     int position = sortAdapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        brand_lv.setSelection(position);
+                        brand_lv.setSelection(position + brand_lv.getHeaderViewsCount());
                     }
                 }
             }

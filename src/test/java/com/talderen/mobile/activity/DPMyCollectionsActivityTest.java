@@ -34,6 +34,6 @@ public class DPMyCollectionsActivityTest extends ServerTestBase {
         ListView list = (ListView) collections.findViewById(R.id.mycollections_listview);
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_goods_distri).performClick();
         await(() -> "分销成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.mine("agentgoods", "uid", "1").toString().contains("SKU107"));
+        assertTrue(server.mine("agentgoods", "uid", "1").toString().contains("\"skucode\":\"107\""));
     }
 }
