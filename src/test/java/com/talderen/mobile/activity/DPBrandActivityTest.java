@@ -1,0 +1,77 @@
+package com.talderen.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.talderen.mobile.R;
+import com.talderen.mobile.ServerTestBase;
+import com.talderen.mobile.adapter.IDBSortAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The catalogue: category tab (three levels) and brand tab (logos, A-Z list) */
+@RunWith(RobolectricTestRunner.class)
+public class DPBrandActivityTest extends ServerTestBase {
+
+    private static DPBrandActivity fromHomeCategory(int position) {
+        DPIndexActivity home = openHome();
+        shadowOf((GridView) home.findViewById(R.id.home_categroy_gv)).performItemClick(position);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(DPBrandActivity.class, open).setup().get();
+    }
+
+    private static int rows(View list) {
+        return list == null || ((ListView) list).getAdapter() == null ? -1 : ((ListView) list).getAdapter().getCount();
+    }
+
+    @Test
+    public void categoryTabWalksThreeLevelsToTheGoodsList() throws Exception {
+        final DPBrandActivity catalogue = fromHomeCategory(1);
+        await(() -> rows(shown(catalogue, R.id.two_category)) == 2 && rows(shown(catalogue, R.id.three_category)) == 2);
+        ListView second = shown(catalogue, R.id.two_category);
+        assertEquals("个护1", ((com.talderen.mobile.model.IDBCategory) second.getAdapter().getItem(0)).getGc_name());
+        shadowOf(second).performItemClick(1);
+        await(() -> "个护2-1".equals(((com.talderen.mobile.model.IDBCategory)
+                ((ListView) shown(catalogue, R.id.three_category)).getAdapter().getItem(0)).getGc_name()));
+
+        shadowOf((ListView) shown(catalogue, R.id.three_category)).performItemClick(0);
+        Intent goods = shadowOf(catalogue).getNextStartedActivity();
+        assertEquals(IDBHomeMoreGoodActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("221", goods.getStringExtra("classId"));
+    }
+
+    @Test
+    public void brandTabJumpsToALetterAndOpensABrandsGoods() throws Exception {
+        final DPBrandActivity catalogue = fromHomeCategory(0);
+        catalogue.findViewById(R.id.brand_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> rows(shown(catalogue, R.id.brand_lv)) == 23); // the logo header and 22 brands
+        final ListView brands = shown(catalogue, R.id.brand_lv);
+
+        View bar = shown(catalogue, R.id.sidebar);
+        float y = bar.getHeight() * (16.5f / 27); // "Q"
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, y, 0));
+        final int q = ((IDBSortAdapter) ((android.widget.HeaderViewListAdapter) brands.getAdapter()).getWrappedAdapter())
+                .getPositionForSection('Q');
+        await(() -> brands.getFirstVisiblePosition() == q + 1);
+
+        GridView logos = (GridView) brands.findViewById(R.id.logo_gv);
+        shadowOf(logos).performItemClick(0);
+        Intent goods = shadowOf(catalogue).getNextStartedActivity();
+        assertEquals(IDBHomeMoreGoodActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1", goods.getStringExtra("brandId"));
+    }
+}
