@@ -9,16 +9,8 @@ public class ApproveFiles {
         private String img;
         private String info;
 
-        public String getImg() {
-            return img;
-        }
-
         public void setImg(String img) {
             this.img = img;
-        }
-
-        public String getInfo() {
-            return info;
         }
 
         public void setInfo(String info) {

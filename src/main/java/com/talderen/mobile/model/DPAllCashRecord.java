@@ -21,40 +21,20 @@ public class DPAllCashRecord implements Serializable {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getBankname() {
         return bankname;
-    }
-
-    public void setBankname(String bankname) {
-        this.bankname = bankname;
     }
 
     public String getBanknumber() {
         return banknumber;
     }
 
-    public void setBanknumber(String banknumber) {
-        this.banknumber = banknumber;
-    }
-
     public String getCd() {
         return cd;
     }
 
-    public void setCd(String cd) {
-        this.cd = cd;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public static List<DPAllCashRecord> getDPAllCashRecord(String result) {

@@ -37,24 +37,12 @@ public class DPMyBank implements Serializable {
         return banknumber;
     }
 
-    public void setBanknumber(String banknumber) {
-        this.banknumber = banknumber;
-    }
-
     public String getBankusername() {
         return bankusername;
     }
 
-    public void setBankusername(String bankusername) {
-        this.bankusername = bankusername;
-    }
-
     public String getBankaddress() {
         return bankaddress;
-    }
-
-    public void setBankaddress(String bankaddress) {
-        this.bankaddress = bankaddress;
     }
 
     public static List<DPMyBank> getMyBankList(String result) {

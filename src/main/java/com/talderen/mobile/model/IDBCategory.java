@@ -18,16 +18,8 @@ public class IDBCategory implements Serializable {
         return gc_id;
     }
 
-    public void setGc_id(String gc_id) {
-        this.gc_id = gc_id;
-    }
-
     public String getGc_name() {
         return gc_name;
-    }
-
-    public void setGc_name(String gc_name) {
-        this.gc_name = gc_name;
     }
 
     public static List<IDBCategory> getIDBCategory(String result) {

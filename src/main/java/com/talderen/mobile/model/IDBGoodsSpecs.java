@@ -9,16 +9,8 @@ public class IDBGoodsSpecs implements Serializable {
     private String specsId;
     private String specsValue;
 
-    public String getSpecsId() {
-        return specsId;
-    }
-
     public void setSpecsId(String specsId) {
         this.specsId = specsId;
-    }
-
-    public String getSpecsValue() {
-        return specsValue;
     }
 
     public void setSpecsValue(String specsValue) {

@@ -9,16 +9,8 @@ public class IDBGoodsSpecsName implements Serializable {
     private String goodsSpecsId;
     private String goodsSpecsName;
 
-    public String getGoodsSpecsId() {
-        return goodsSpecsId;
-    }
-
     public void setGoodsSpecsId(String goodsSpecsId) {
         this.goodsSpecsId = goodsSpecsId;
-    }
-
-    public String getGoodsSpecsName() {
-        return goodsSpecsName;
     }
 
     public void setGoodsSpecsName(String goodsSpecsName) {

@@ -16,10 +16,6 @@ public class IDBHomeBanner implements Serializable {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public static ArrayList<IDBHomeBanner> getIDBHomeBanner(String result) {
         ArrayList<IDBHomeBanner> list = new ArrayList<>();
         if (!TextUtils.isEmpty(result)) {

@@ -18,16 +18,8 @@ public class IDBScreenAdrress implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public static List<IDBScreenAdrress> getIDBScreenAdrress(String result) {

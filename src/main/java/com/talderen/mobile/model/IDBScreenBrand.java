@@ -18,16 +18,8 @@ public class IDBScreenBrand implements Serializable {
         return brand_id;
     }
 
-    public void setBrand_id(String brand_id) {
-        this.brand_id = brand_id;
-    }
-
     public String getBrand_name() {
         return brand_name;
-    }
-
-    public void setBrand_name(String brand_name) {
-        this.brand_name = brand_name;
     }
 
     public static List<IDBScreenBrand> getIDBScreenBrand(String result) {
