@@ -12,6 +12,8 @@ import android.view.View;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.talderen.mobile.R;
 import com.talderen.mobile.ServerTestBase;
+import com.talderen.mobile.utils.RecyclerViewStateUtils;
+import com.talderen.mobile.view.LoadingFooter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,7 @@ public class IDBNewPreferentialActivityTest extends ServerTestBase {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
         scrollToEnd(list);
         await(() -> goods(screen) == 16);
+        await(() -> RecyclerViewStateUtils.getFooterViewState(list) != LoadingFooter.State.Loading);
 
         // a pull ends in the layout's refresh listener (its animations need drawing, which
         // Robolectric doesn't do)
