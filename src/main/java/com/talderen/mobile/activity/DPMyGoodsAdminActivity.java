@@ -317,18 +317,13 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
             mDPGoodsAdminAdapter.removeAll();
             getMyGoodData(start, limit, "", "", "", content, "", "", true, REFRESH);
         } else if (v == cancel_fenxiao) {
-            // Collects the checked goods from each checkbox view's tag. Every key in allCheckBox
-            // must also exist in isCheckList, because a missing entry would make the Boolean
-            // unboxing below throw.
+            // Collects the checked goods from the goods the list shows, by their skucode in
+            // isCheckList.
             List<String> skucodes = new ArrayList<String>();
             final List<ManagerGood> slcManageGood = new ArrayList<>();
-            Hashtable<String, View> allCheckBox = DPGoodsAdminAdapter.allCheckBox;
-            Set<String> boxKeys = allCheckBox.keySet();
-            Iterator<String> box_it = boxKeys.iterator();
-            while (box_it.hasNext()) {
-                String box_pos = box_it.next();
-                ManagerGood managerGood = (ManagerGood) allCheckBox.get(box_pos).getTag();
-                if (DPGoodsAdminAdapter.isCheckList.get(box_pos)) {
+            for (int i = 0; i < mDPGoodsAdminAdapter.getCount(); i++) {
+                ManagerGood managerGood = (ManagerGood) mDPGoodsAdminAdapter.getItem(i);
+                if (DPGoodsAdminAdapter.isCheckList.get(managerGood.getSkucode())) {
                     skucodes.add(managerGood.getSkucode());
                     slcManageGood.add(managerGood);
                 }
