@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -94,8 +95,17 @@ public abstract class ServerTestBase {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a control as a user does: scrolled into view where it sits in a scroller, it must show with a size */
+    protected static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 4 && shown.height() > 4);
+        view.performClick();
     }
 
     /** Clicks the item showing text in the dialog shown last (ActionSheetDialog, SexDialog...) */
@@ -121,15 +131,37 @@ public abstract class ServerTestBase {
         return null;
     }
 
-    /** Drags the finger up (load more) or down (refresh) over a PullToRefreshView, then lets its 500 ms pass */
+    /**
+     * Drags a finger up (load more) or down (refresh) over the part of the screen a
+     * PullToRefreshView shows, through its window as a touch comes, then lets its 500 ms pass
+     */
     protected static void pull(View refreshView, boolean up) {
+        Rect shown = new Rect();
+        assertTrue("the refresh view is not on screen", refreshView.getGlobalVisibleRect(shown) && shown.height() > 40);
+        View window = refreshView.getRootView();
+        scrollToEnd(refreshView, up ? 1 : -1);
         long t = SystemClock.uptimeMillis();
-        float from = up ? 400 : 100, to = up ? 100 : 400;
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, (from + to) / 2, 0));
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, to, 0));
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, to, 0));
+        float x = shown.centerX(), from = up ? shown.bottom - 10 : shown.top + 10, to = up ? shown.top + 10 : shown.bottom - 10;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Scrolls the lists under view to their end (1) or top (-1), as a user does before a pull */
+    private static void scrollToEnd(View view, int direction) {
+        if (view instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            for (int i = 0; i < 100 && list.canScrollVertically(direction); i++) {
+                list.scrollListBy(direction * list.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollToEnd(((ViewGroup) view).getChildAt(i), direction);
+            }
+        }
     }
 
     /** The view with the id that is shown: tabs keep their hidden fragments' views, with the same ids */

@@ -39,7 +39,7 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
 
     private static void search(DPBoutiqueSortActivity pool, String text) {
         ((EditText) title(pool, R.id.search_et)).setText(text);
-        title(pool, R.id.search_iv).performClick();
+        tap(title(pool, R.id.search_iv));
     }
 
     private static String first(DPBoutiqueSortActivity pool) {
@@ -106,7 +106,7 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
         pull(pool.findViewById(R.id.refresh_view), true);
         await(() -> goods(pool).getAdapter().getCount() == 10);
 
-        pool.findViewById(R.id.btn_sales).performClick();
+        tap(pool.findViewById(R.id.btn_sales));
         await(() -> "鱼油胶囊".equals(first(pool)));
         search(pool, "婴儿");
         await(() -> goods(pool).getAdapter().getCount() == 2);
@@ -115,7 +115,7 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
     @Test
     public void theFilterDrawerNarrowsByThirdLevelCategoryAndBrand() throws Exception {
         final DPBoutiqueSortActivity pool = open("1");
-        title(pool, R.id.btn_right).performClick();
+        tap(title(pool, R.id.btn_right));
         clickText(drawer(pool), "分类");
         pick(pool, "妈咪宝贝");
         pick(pool, "喂养用品");
@@ -126,14 +126,14 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
         confirm(pool);
         await(() -> goods(pool).getAdapter().getCount() == 3 && "婴儿纸尿裤".equals(first(pool)));
 
-        title(pool, R.id.btn_right).performClick();
+        tap(title(pool, R.id.btn_right));
         clickText(drawer(pool), "品牌");
         pick(pool, "好奇");
         confirm(pool);
         await(() -> goods(pool).getAdapter().getCount() == 4);
 
         // a category and a brand that no goods share leave the list empty
-        title(pool, R.id.btn_right).performClick();
+        tap(title(pool, R.id.btn_right));
         clickText(drawer(pool), "分类");
         pick(pool, "营养保健");
         await(() -> DPBoutiqueSortActivity.category.size() == 1);
@@ -149,14 +149,14 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
     public void approvedUsersDistributeAPickedGoodsAndOthersAreRefused() throws Exception {
         DPBoutiqueSortActivity refused = open("2");
         ((CheckBox) goods(refused).getChildAt(0).findViewById(R.id.check_box)).setChecked(true);
-        refused.findViewById(R.id.agent_bt).performClick();
+        tap(refused.findViewById(R.id.agent_bt));
         assertEquals("你未认证通过", ShadowToast.getTextOfLatestToast());
 
         final DPBoutiqueSortActivity pool = open("1");
         search(pool, "黑巧克力");
         await(() -> goods(pool).getAdapter().getCount() == 1);
         ((CheckBox) goods(pool).getChildAt(0).findViewById(R.id.check_box)).setChecked(true);
-        pool.findViewById(R.id.agent_bt).performClick();
+        tap(pool.findViewById(R.id.agent_bt));
         await(() -> "分销成功！".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> goods(pool).getAdapter().getCount() == 1
                 && "1".equals(((DPJXBPGoods) goods(pool).getAdapter().getItem(0)).getSkuInfo()));

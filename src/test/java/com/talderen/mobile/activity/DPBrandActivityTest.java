@@ -54,19 +54,19 @@ public class DPBrandActivityTest extends ServerTestBase {
     @Test
     public void brandTabJumpsToALetterAndOpensABrandsGoods() throws Exception {
         final DPBrandActivity catalogue = fromHomeCategory(0);
-        catalogue.findViewById(R.id.brand_tab).performClick();
+        tap(catalogue.findViewById(R.id.brand_tab));
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> rows(shown(catalogue, R.id.brand_lv)) == 23); // the logo header and 22 brands
         final ListView brands = shown(catalogue, R.id.brand_lv);
 
         View bar = shown(catalogue, R.id.sidebar);
-        float y = bar.getHeight() * (16.5f / 27); // "Q"
+        float y = bar.getHeight() * (5.5f / 27); // "F"
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, y, 0));
-        final int q = ((IDBSortAdapter) ((android.widget.HeaderViewListAdapter) brands.getAdapter()).getWrappedAdapter())
-                .getPositionForSection('Q');
-        await(() -> brands.getFirstVisiblePosition() == q + 1);
+        final int f = ((IDBSortAdapter) ((android.widget.HeaderViewListAdapter) brands.getAdapter()).getWrappedAdapter())
+                .getPositionForSection('F');
+        await(() -> brands.getFirstVisiblePosition() == f + 1);
 
         GridView logos = (GridView) brands.findViewById(R.id.logo_gv);
         shadowOf(logos).performItemClick(0);

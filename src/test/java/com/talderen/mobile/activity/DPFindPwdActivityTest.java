@@ -26,17 +26,17 @@ public class DPFindPwdActivityTest extends ServerTestBase {
         ((EditText) find.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) find.findViewById(R.id.et_code)).setText(code);
         ((EditText) find.findViewById(R.id.et_new_pwd)).setText(password);
-        find.findViewById(R.id.btn_ok).performClick();
+        tap(find.findViewById(R.id.btn_ok));
     }
 
     @Test
     public void smsCodeResetsThePasswordAndTheNewOneLogsIn() throws Exception {
         DPLoginActivity login = Robolectric.buildActivity(DPLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_forget_pwd).performClick();
+        tap(login.findViewById(R.id.tv_forget_pwd));
         Intent open = shadowOf(login).getNextStartedActivity();
         final DPFindPwdActivity find = Robolectric.buildActivity(DPFindPwdActivity.class, open).setup().get();
         ((EditText) find.findViewById(R.id.et_mobile)).setText("13800138000");
-        find.findViewById(R.id.btn_code).performClick();
+        tap(find.findViewById(R.id.btn_code));
         await(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((TextView) find.findViewById(R.id.btn_code)).getText().toString().contains("秒后重新发送"));
         String sms = server.smsOutbox.get(0);
@@ -53,7 +53,7 @@ public class DPFindPwdActivityTest extends ServerTestBase {
     public void eachFieldIsCheckedInOrderAndAWrongCodeIsRefused() throws Exception {
         final DPFindPwdActivity find = Robolectric.buildActivity(DPFindPwdActivity.class).setup().get();
         ((EditText) find.findViewById(R.id.et_mobile)).setText("1380013");
-        find.findViewById(R.id.btn_code).performClick();
+        tap(find.findViewById(R.id.btn_code));
         assertEquals("请输入正确格式的手机号码", ShadowToast.getTextOfLatestToast());
 
         fill(find, "", "", "");

@@ -45,9 +45,13 @@ public class DPGoodsDetailsActivityTest extends ServerTestBase {
         return details;
     }
 
-    private static void share(DPGoodsDetailsActivity details, String to) {
-        details.findViewById(R.id.btn_share).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), to);
+    /**
+     * The share sheet's window is placed at y = the display's height, which a device's window
+     * manager keeps on the screen and Robolectric's doesn't, so its items are clicked directly
+     */
+    private static void share(DPGoodsDetailsActivity details, int to) {
+        tap(details.findViewById(R.id.btn_share));
+        ShadowDialog.getLatestDialog().findViewById(to).performClick();
     }
 
     private static void install(String pkg) {
@@ -63,7 +67,7 @@ public class DPGoodsDetailsActivityTest extends ServerTestBase {
         assertEquals("￥59.00", ((TextView) details.findViewById(R.id.good_price)).getText().toString());
         assertEquals("美国", ((TextView) details.findViewById(R.id.product_address)).getText().toString());
         await(() -> details.findViewById(R.id.banner_iv) != null);
-        details.findViewById(R.id.banner_iv).performClick();
+        tap(details.findViewById(R.id.banner_iv));
         Intent photos = shadowOf(details).getNextStartedActivity();
         IDBPhotoShowActivity show = Robolectric.buildActivity(IDBPhotoShowActivity.class, photos).setup().get();
         assertEquals(2, ((HackyViewPager) show.findViewById(R.id.view_pager)).getAdapter().getCount());
@@ -80,20 +84,20 @@ public class DPGoodsDetailsActivityTest extends ServerTestBase {
     public void sharingNeedsTheAppAndHandsTheGoodsLinkToIt() throws Exception {
         loginAs("1");
         DPGoodsDetailsActivity details = fromHome();
-        share(details, "微信好友");
+        share(details, R.id.btn_wechat);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        share(details, "QQ空间");
+        share(details, R.id.btn_qzone);
         assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
 
         install("com.tencent.mm");
-        share(details, "朋友圈");
+        share(details, R.id.btn_wechatfriend);
         Intent wechat = shadowOf(details).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getPackage());
         assertEquals(1, wechat.getIntExtra("scene", 0));
         assertTrue(wechat.getStringExtra("webpageUrl").endsWith("/goods_id/101/drpcode/DP0001.html"));
 
         install("com.tencent.mobileqq");
-        share(details, "QQ空间");
+        share(details, R.id.btn_qzone);
         assertEquals("com.tencent.mobileqq", shadowOf(details).getNextStartedActivity().getPackage());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("好物商城测试", ShadowToast.getTextOfLatestToast());

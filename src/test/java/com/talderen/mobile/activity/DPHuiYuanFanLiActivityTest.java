@@ -30,9 +30,9 @@ public class DPHuiYuanFanLiActivityTest extends ServerTestBase {
     public void memberRebatesFromTheSettlementTabPage() throws Exception {
         loginAs("1");
         DPIndexActivity home = openHome();
-        home.findViewById(R.id.index_bottom_settlement).performClick();
+        tap(home.findViewById(R.id.index_bottom_settlement));
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.tv_huiyuantuozhanmx).performClick();
+        tap(home.findViewById(R.id.tv_huiyuantuozhanmx));
         final DPHuiYuanFanLiActivity rebates = Robolectric.buildActivity(DPHuiYuanFanLiActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> rows(rebates) == 5);

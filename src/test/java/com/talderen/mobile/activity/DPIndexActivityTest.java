@@ -61,7 +61,7 @@ public class DPIndexActivityTest extends ServerTestBase {
     public void ordersAndSettlementTabsLeadToLoginWithoutUser() {
         DPIndexActivity home = openHome();
         for (int tab : new int[]{R.id.index_bottom_order, R.id.index_bottom_settlement}) {
-            home.findViewById(tab).performClick();
+            tap(home.findViewById(tab));
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
             Intent login = shadowOf(home).getNextStartedActivity();
             assertEquals(DPLoginActivity.class.getName(), login.getComponent().getClassName());

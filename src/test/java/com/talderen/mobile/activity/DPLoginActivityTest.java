@@ -26,13 +26,13 @@ public class DPLoginActivityTest extends ServerTestBase {
     static void login(DPLoginActivity login, String name, String password) {
         ((EditText) login.findViewById(R.id.user_account)).setText(name);
         ((EditText) login.findViewById(R.id.user_pwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
     }
 
     @Test
     public void loginFromTheHomeScreenCachesTheUserAndShowsTheCard() throws Exception {
         final DPIndexActivity home = openHome();
-        home.findViewById(R.id.btn_login).performClick();
+        tap(home.findViewById(R.id.btn_login));
         Intent open = shadowOf(home).getNextStartedActivity();
         final DPLoginActivity login = Robolectric.buildActivity(DPLoginActivity.class, open).setup().get();
         login(login, "zhangsan", "123456");

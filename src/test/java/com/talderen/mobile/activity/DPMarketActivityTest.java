@@ -60,7 +60,7 @@ public class DPMarketActivityTest extends ServerTestBase {
         GridView grid = (GridView) brands.findViewById(R.id.brand_gv);
         assertEquals(6, grid.getAdapter().getCount());
         DPBrandDetailActivity detail = openItem(brands, grid, 1, DPBrandDetailActivity.class);
-        detail.findViewById(R.id.brand_apply_btn).performClick();
+        tap(detail.findViewById(R.id.brand_apply_btn));
         assertEquals(DPBrandApplyActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -70,9 +70,9 @@ public class DPMarketActivityTest extends ServerTestBase {
         assertEquals("共有4条记录", ((TextView) admin.findViewById(R.id.tv_brand_nub)).getText().toString());
         ListView list = (ListView) admin.findViewById(R.id.brand_admin_lv);
         assertEquals(4, list.getAdapter().getCount());
-        admin.findViewById(R.id.tv_pl).performClick();
+        tap(admin.findViewById(R.id.tv_pl));
         TextView all = (TextView) admin.findViewById(R.id.all_slc_btn);
-        all.performClick();
+        tap(all);
         assertEquals("取消全选", all.getText().toString());
         assertTrue(DPBrandAdminAdapter.allCheckBox_brand.size() > 0); // the rows on screen
         for (Object box : DPBrandAdminAdapter.allCheckBox_brand.values()) {

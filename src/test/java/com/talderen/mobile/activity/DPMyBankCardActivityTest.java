@@ -36,7 +36,7 @@ public class DPMyBankCardActivityTest extends ServerTestBase {
         ((EditText) build.findViewById(R.id.et_bankname)).setText(bank);
         ((EditText) build.findViewById(R.id.et_bankcard_nub)).setText(number);
         ((EditText) build.findViewById(R.id.et_bankaddress)).setText(address);
-        build.findViewById(R.id.btn_build_card).performClick();
+        tap(build.findViewById(R.id.btn_build_card));
         if (toast != null) {
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
         }
@@ -46,14 +46,14 @@ public class DPMyBankCardActivityTest extends ServerTestBase {
     public void bindingChecksEachFieldThenTheListShowsTheNewCard() throws Exception {
         loginAs("1");
         DPPersonalInfoActivity profile = Robolectric.buildActivity(DPPersonalInfoActivity.class).setup().get();
-        profile.findViewById(R.id.layout_mybank).performClick();
+        tap(profile.findViewById(R.id.layout_mybank));
         final DPMyBankCardActivity screen = Robolectric.buildActivity(DPMyBankCardActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         await(() -> cards(screen).getAdapter() != null && cards(screen).getAdapter().getCount() == 1);
         View row = cards(screen).getAdapter().getView(0, null, cards(screen));
         assertEquals("尾号6868", ((TextView) row.findViewById(R.id.num)).getText().toString());
 
-        screen.findViewById(R.id.btn_right).performClick();
+        tap(screen.findViewById(R.id.btn_right));
         ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
         final DPBuildBankCardActivity build = Robolectric.buildActivity(DPBuildBankCardActivity.class, add.intent).setup().get();
         bind(build, "", "工商银行", "6222020200112345679", "上海分行", "请输入持卡人姓名");

@@ -32,13 +32,13 @@ public class DPPersonRzActivityTest extends ServerTestBase {
     }
 
     private static void submit(Activity activity, int button, String toast) {
-        activity.findViewById(button).performClick();
+        tap(activity.findViewById(button));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks a photo from the album for the image view, crops it and waits for its upload */
     private static void uploadPhoto(Activity activity, int image) throws Exception {
-        activity.findViewById(image).performClick();
+        tap(activity.findViewById(image));
         clickInDialog("相册");
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
@@ -53,10 +53,10 @@ public class DPPersonRzActivityTest extends ServerTestBase {
     private static <T extends Activity> T openForm(Class<T> form, int button) {
         DPPersonalInfoActivity profile = Robolectric.buildActivity(DPPersonalInfoActivity.class).setup().get();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_qurenzheng).getVisibility());
-        profile.findViewById(R.id.iv_qurenzheng).performClick();
+        tap(profile.findViewById(R.id.iv_qurenzheng));
         Intent apply = shadowOf(profile).getNextStartedActivity();
         DPApplyIdentficationgActivity choose = Robolectric.buildActivity(DPApplyIdentficationgActivity.class, apply).setup().get();
-        choose.findViewById(button).performClick();
+        tap(choose.findViewById(button));
         assertTrue(choose.isFinishing());
         return Robolectric.buildActivity(form, shadowOf(choose).getNextStartedActivity()).setup().get();
     }
@@ -70,7 +70,7 @@ public class DPPersonRzActivityTest extends ServerTestBase {
         submit(form, R.id.btn_enter, "请你填写联系人！");
         set(form, R.id.ev_reg_atten, "李四");
         submit(form, R.id.btn_enter, "请你填写性别！");
-        form.findViewById(R.id.ev_reg_sex).performClick();
+        tap(form.findViewById(R.id.ev_reg_sex));
         clickInDialog("男");
         assertEquals("男", ((EditText) form.findViewById(R.id.ev_reg_sex)).getText().toString());
         submit(form, R.id.btn_enter, "请你填写手机号！");
@@ -83,7 +83,7 @@ public class DPPersonRzActivityTest extends ServerTestBase {
         set(form, R.id.ev_reg_email, "lisi@shop.example");
         uploadPhoto(form, R.id.idcard_front);
 
-        form.findViewById(R.id.btn_enter).performClick();
+        tap(form.findViewById(R.id.btn_enter));
         await(form::isFinishing);
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
         JsonObject user = server.find("users", "uid", "2");
@@ -109,7 +109,7 @@ public class DPPersonRzActivityTest extends ServerTestBase {
         uploadPhoto(form, R.id.iv_license);
         assertEquals("图片上传成功...", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.approve_Btn).performClick();
+        tap(form.findViewById(R.id.approve_Btn));
         await(form::isFinishing);
         JsonObject user = server.find("users", "uid", "2");
         assertEquals("2", user.get("approve").getAsString());

@@ -40,13 +40,13 @@ public class DPPersonalInfoActivityTest extends ServerTestBase {
     public void profileFromTheHomeCardUploadsACroppedAvatarThenLogsOut() throws Exception {
         loginAs("1");
         final DPIndexActivity home = openHome();
-        home.findViewById(R.id.iv_user_head).performClick();
+        tap(home.findViewById(R.id.iv_user_head));
         final DPPersonalInfoActivity profile = open(home, DPPersonalInfoActivity.class);
         assertEquals("张三", text(profile, R.id.tv_name));
         assertEquals("13800138000", text(profile, R.id.tv_daili_name));
         assertEquals(View.GONE, profile.findViewById(R.id.iv_qurenzheng).getVisibility());
 
-        profile.findViewById(R.id.image_head_icon).performClick();
+        tap(profile.findViewById(R.id.image_head_icon));
         clickInDialog("相册");
         ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
         shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK,
@@ -60,7 +60,7 @@ public class DPPersonalInfoActivityTest extends ServerTestBase {
         assertTrue(server.uploads.containsKey(headpic));
         await(() -> headpic.equals(CacheConfig.getInstance().getDPUserInfo().getHeadpic()));
 
-        profile.findViewById(R.id.btn_logout).performClick();
+        tap(profile.findViewById(R.id.btn_logout));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(profile.isFinishing());
         assertFalse(CacheConfig.getInstance().isLogin());
@@ -71,12 +71,12 @@ public class DPPersonalInfoActivityTest extends ServerTestBase {
     public void myQrCodeAndAboutShowTheUsersCodeAndTheVersion() throws Exception {
         loginAs("1");
         DPPersonalInfoActivity profile = Robolectric.buildActivity(DPPersonalInfoActivity.class).setup().get();
-        profile.findViewById(R.id.layout_modify_qrcode).performClick();
+        tap(profile.findViewById(R.id.layout_modify_qrcode));
         final DPMyQrcodeActivity qrcode = open(profile, DPMyQrcodeActivity.class);
         assertEquals("张三", text(qrcode, R.id.user_name));
         await(() -> ((ImageView) qrcode.findViewById(R.id.show_code)).getDrawable() != null);
 
-        profile.findViewById(R.id.layout_about_us).performClick();
+        tap(profile.findViewById(R.id.layout_about_us));
         assertEquals("v1.0", text(open(profile, IDBAboutMeActivity.class), R.id.version_tv));
     }
 }

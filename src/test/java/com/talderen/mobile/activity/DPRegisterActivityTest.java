@@ -34,7 +34,7 @@ public class DPRegisterActivityTest extends ServerTestBase {
 
     private static DPRegisterActivity openFromLogin() {
         DPLoginActivity login = Robolectric.buildActivity(DPLoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_person_reg).performClick();
+        tap(login.findViewById(R.id.btn_person_reg));
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(DPRegisterActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(DPRegisterActivity.class, open).setup().get();
@@ -43,13 +43,13 @@ public class DPRegisterActivityTest extends ServerTestBase {
     private static void register(DPRegisterActivity register, String name, String password) {
         ((EditText) register.findViewById(R.id.et_reg_username)).setText(name);
         ((EditText) register.findViewById(R.id.tv_reg_password)).setText(password);
-        register.findViewById(R.id.btn_enter).performClick();
+        tap(register.findViewById(R.id.btn_enter));
     }
 
     @Test
     public void scanningTheReferrersQrCodeThenRegisteringCreatesTheUser() throws Exception {
         final DPRegisterActivity register = openFromLogin();
-        register.findViewById(R.id.btn_QRcode).performClick();
+        tap(register.findViewById(R.id.btn_QRcode));
         ShadowActivity.IntentForResult scan = shadowOf(register).getNextStartedActivityForResult();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(capture).getNextStartedActivityForResult();
@@ -82,7 +82,7 @@ public class DPRegisterActivityTest extends ServerTestBase {
         register(register, "zhaoliu", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        register.findViewById(R.id.btn_QRcode).performClick();
+        tap(register.findViewById(R.id.btn_QRcode));
         shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().putExtra("result", AesUtil.encrypt("DP9999")));
         await(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));

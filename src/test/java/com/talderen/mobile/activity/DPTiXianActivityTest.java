@@ -42,11 +42,11 @@ public class DPTiXianActivityTest extends ServerTestBase {
 
     private static void apply(DPTiXianActivity tixian, String money) {
         ((EditText) tixian.findViewById(R.id.et_apply_money)).setText(money);
-        tixian.findViewById(R.id.btn_apply_money).performClick();
+        tap(tixian.findViewById(R.id.btn_apply_money));
     }
 
     private static void pickDate(DPTiXianActivity tixian, int view, int month, int day) {
-        tixian.findViewById(view).performClick();
+        tap(tixian.findViewById(view));
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(2026, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -58,7 +58,7 @@ public class DPTiXianActivityTest extends ServerTestBase {
         final DPTiXianActivity tixian = open();
         apply(tixian, "100");
         assertEquals("请你选择银行卡", ShadowToast.getTextOfLatestToast());
-        tixian.findViewById(R.id.tv_bank_name).performClick();
+        tap(tixian.findViewById(R.id.tv_bank_name));
         ListView cards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog_listvew);
         shadowOf(cards).performItemClick(0);
         assertEquals("招商银行", ((TextView) tixian.findViewById(R.id.tv_bank_name)).getText().toString());

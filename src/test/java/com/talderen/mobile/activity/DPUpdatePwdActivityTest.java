@@ -22,7 +22,7 @@ public class DPUpdatePwdActivityTest extends ServerTestBase {
     private static void change(DPUpdatePwdActivity update, String old, String password) {
         ((EditText) update.findViewById(R.id.et_old_pass)).setText(old);
         ((EditText) update.findViewById(R.id.et_new_pass)).setText(password);
-        update.findViewById(R.id.update_pass).performClick();
+        tap(update.findViewById(R.id.update_pass));
     }
 
     @Test

@@ -66,24 +66,32 @@ public class IDBHomeMoreGoodActivityTest extends ServerTestBase {
         scrollToEnd(list);
         await(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.TheEnd);
 
-        screen.findViewById(R.id.btn_price).performClick();
+        tap(screen.findViewById(R.id.btn_price));
         await(() -> goods(screen) == 10 && "宝宝洗发水".equals(firstName(list)));
 
+        openFilter(screen);
         ExpandableListView menu = (ExpandableListView) screen.findViewById(R.id.expanded_list);
         await(() -> menu.getExpandableListAdapter() != null);
         menu.expandGroup(2);
         shadowOf(Looper.getMainLooper()).idle();
         clickText(menu, "好奇");
-        screen.findViewById(R.id.sure).performClick();
+        tap(screen.findViewById(R.id.sure));
         await(() -> goods(screen) == 2);
 
-        screen.findViewById(R.id.clean).performClick();
+        openFilter(screen);
+        tap(screen.findViewById(R.id.clean));
         menu.expandGroup(0);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) menu.findViewById(R.id.start_price)).setText("1");
         ((EditText) menu.findViewById(R.id.end_price)).setText("2");
-        screen.findViewById(R.id.sure).performClick();
+        tap(screen.findViewById(R.id.sure));
         await(() -> goods(screen) == 0);
+    }
+
+    /** Opens the filter drawer by the title bar's 筛选 and lets it slide in */
+    private static void openFilter(IDBHomeMoreGoodActivity screen) {
+        clickText(screen.getWindow().getDecorView(), "筛选");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The name the first cell shows */

@@ -59,7 +59,7 @@ public class IDBNewPreferentialActivityTest extends ServerTestBase {
         await(() -> goods(screen) == 6);
         await(() -> screen.findViewById(R.id.viewpager) != null && screen.findViewById(R.id.banner_iv) != null);
 
-        screen.findViewById(R.id.btn_hot).performClick();
+        tap(screen.findViewById(R.id.btn_hot));
         await(() -> goods(screen) == 10);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
         scrollToEnd(list);

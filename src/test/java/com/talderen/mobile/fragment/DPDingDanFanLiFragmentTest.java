@@ -29,7 +29,7 @@ public class DPDingDanFanLiFragmentTest extends ServerTestBase {
     }
 
     private static void tab(DPIndexActivity home, int tab) {
-        home.findViewById(tab).performClick();
+        tap(home.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -54,7 +54,7 @@ public class DPDingDanFanLiFragmentTest extends ServerTestBase {
         loginAs("1");
         final DPIndexActivity home = openHome();
         tab(home, R.id.index_bottom_settlement);
-        home.findViewById(R.id.tv_weishangxiaoshoumx).performClick();
+        tap(home.findViewById(R.id.tv_weishangxiaoshoumx));
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> list(home, R.id.listview) != null && list(home, R.id.listview).getAdapter() != null
                 && list(home, R.id.listview).getAdapter().getCount() == 2);

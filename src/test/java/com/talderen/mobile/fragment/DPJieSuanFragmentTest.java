@@ -23,17 +23,17 @@ import org.robolectric.shadows.ShadowToast;
 public class DPJieSuanFragmentTest extends ServerTestBase {
 
     private static void settle(DPIndexActivity home, String amount) {
-        home.findViewById(R.id.tv_huiyuantuozhan).performClick();
+        tap(home.findViewById(R.id.tv_huiyuantuozhan));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_num)).setText(amount);
-        dialog.findViewById(R.id.tv_ok).performClick();
+        tap(dialog.findViewById(R.id.tv_ok));
     }
 
     @Test
     public void settlingAPotMovesItIntoTheBalance() throws Exception {
         loginAs("1");
         final DPIndexActivity home = openHome();
-        home.findViewById(R.id.index_bottom_settlement).performClick();
+        tap(home.findViewById(R.id.index_bottom_settlement));
         shadowOf(Looper.getMainLooper()).idle();
         final TextView balance = (TextView) home.findViewById(R.id.tv_yue);
         assertEquals("1000.00", balance.getText().toString());

@@ -41,7 +41,7 @@ public class DPMarketFragmentTest extends ServerTestBase {
 
     /** Clicks the view and opens the activity it starts */
     private static <T extends Activity> T open(Activity from, int view, Class<T> type) {
-        from.findViewById(view).performClick();
+        tap(from.findViewById(view));
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -67,12 +67,12 @@ public class DPMarketFragmentTest extends ServerTestBase {
         assertEquals("共有6条记录", ((TextView) goods.findViewById(R.id.tv_goods_nub)).getText().toString());
 
         ((EditText) goods.findViewById(R.id.et_goods_admin_search)).setText("奶");
-        goods.findViewById(R.id.manage_search).performClick();
+        tap(goods.findViewById(R.id.manage_search));
         await(() -> rows(goods, R.id.goods_admin_lv) == 2);
 
-        goods.findViewById(R.id.tv_pl).performClick();
-        goods.findViewById(R.id.all_slc_btn).performClick();
-        goods.findViewById(R.id.cancel_fenxiao).performClick();
+        tap(goods.findViewById(R.id.tv_pl));
+        tap(goods.findViewById(R.id.all_slc_btn));
+        tap(goods.findViewById(R.id.cancel_fenxiao));
         await(() -> "取消分销成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, server.mine("agentgoods", "uid", "1").size());
     }

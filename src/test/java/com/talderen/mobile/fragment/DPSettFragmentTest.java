@@ -39,7 +39,7 @@ public class DPSettFragmentTest extends ServerTestBase {
         assertEquals("50.00", ((TextView) host.findViewById(R.id.tv_freezemoney)).getText().toString());
         assertEquals("300.00", ((TextView) host.findViewById(R.id.tv_cash)).getText().toString());
 
-        host.findViewById(R.id.rl_wtx).performClick();
+        tap(host.findViewById(R.id.rl_wtx));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("50.00", open.getStringExtra("freezemoney"));
         final DPYonJinRecordActivity records = Robolectric.buildActivity(DPYonJinRecordActivity.class, open).setup().get();
@@ -54,9 +54,9 @@ public class DPSettFragmentTest extends ServerTestBase {
     public void moneyLogFromTheSettlementTabLabelsEachTypeAndPages() throws Exception {
         loginAs("1");
         DPIndexActivity home = openHome();
-        home.findViewById(R.id.index_bottom_settlement).performClick();
+        tap(home.findViewById(R.id.index_bottom_settlement));
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.tv_zijinjilu).performClick();
+        tap(home.findViewById(R.id.tv_zijinjilu));
         final DPTiXianRecordActivity log = Robolectric.buildActivity(DPTiXianRecordActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> rows(log) == 5);

@@ -25,11 +25,11 @@ public class DPTuoZhanFragmentTest extends ServerTestBase {
 
     private static DPCengJiGuanXiActivity openLevels() {
         DPIndexActivity home = openHome();
-        home.findViewById(R.id.index_bottom_dp).performClick();
+        tap(home.findViewById(R.id.index_bottom_dp));
         shadowOf(Looper.getMainLooper()).idle();
-        shown(home, R.id.layout_huiyuanfanli).performClick();
+        tap(shown(home, R.id.layout_huiyuanfanli));
         assertEquals(DPHuiYuanFanLiActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        shown(home, R.id.layout_cengji).performClick();
+        tap(shown(home, R.id.layout_cengji));
         Intent open = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(DPCengJiGuanXiActivity.class, open).setup().get();
     }

@@ -63,7 +63,7 @@ public class VersionUpdateUtilsTest extends ServerTestBase {
     @Test
     public void sameVersionFromTheAboutScreenSaysUpToDateAndDownloadsNothing() throws Exception {
         DPAboutMeActivity about = Robolectric.buildActivity(DPAboutMeActivity.class).setup().get();
-        about.findViewById(R.id.update_layout).performClick();
+        tap(about.findViewById(R.id.update_layout));
         await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
