@@ -113,7 +113,8 @@ public abstract class ServerTestBase {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    private static View findText(View view, String text) {
+    /** The shown view under view that shows text, or null */
+    protected static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

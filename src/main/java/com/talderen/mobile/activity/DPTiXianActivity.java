@@ -381,9 +381,9 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 					noStateView.setVisibility(View.GONE);
 					if (getAllCashRecord.mResult == 100) {
 						dpCashRecordList = DPAllCashRecord.getDPAllCashRecord(getAllCashRecord.getResultData());
-						// Only a pull-down clears the list before the new page is added. Footer
-						// loads append to the rows already shown.
-						if (update.equals(TOP_REFRESH)) {
+						// Only a footer load appends to the rows already shown. Every other mode
+						// clears the list before the new page is added.
+						if (!update.equals(BOTTOM_REFRESH)) {
 							mDpTiXianAdapter.removeAll();
 						}
 						if (dpCashRecordList.size() != 0) {

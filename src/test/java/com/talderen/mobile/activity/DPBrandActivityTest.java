@@ -56,7 +56,7 @@ public class DPBrandActivityTest extends ServerTestBase {
         final DPBrandActivity catalogue = fromHomeCategory(0);
         tap(catalogue.findViewById(R.id.brand_tab));
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> rows(shown(catalogue, R.id.brand_lv)) == 23); // the logo header and 22 brands
+        await(() -> rows(shown(catalogue, R.id.brand_lv)) == 13); // the logo header and the 12 brands of the category's goods
         final ListView brands = shown(catalogue, R.id.brand_lv);
 
         View bar = shown(catalogue, R.id.sidebar);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talderen.mobile.R;
 import com.talderen.mobile.ServerTestBase;
@@ -38,6 +39,7 @@ public class DPHuiYuanFanLiActivityTest extends ServerTestBase {
         await(() -> rows(rebates) == 5);
         ListView list = (ListView) rebates.findViewById(R.id.listview);
         assertEquals("会员1", ((DPhuiYuanFanLi) list.getAdapter().getItem(0)).getMember());
+        assertEquals("比例:10%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bili)).getText().toString());
         pull(rebates.findViewById(R.id.refresh_view), true);
         await(() -> rows(rebates) == 6);
     }

@@ -81,6 +81,7 @@ public class DPPersonRzActivityTest extends ServerTestBase {
         set(form, R.id.ev_reg_email, "lisi@");
         submit(form, R.id.btn_enter, "请输入正确的邮箱");
         set(form, R.id.ev_reg_email, "lisi@shop.example");
+        submit(form, R.id.btn_enter, "请你上传相关认证文件！");
         uploadPhoto(form, R.id.idcard_front);
 
         tap(form.findViewById(R.id.btn_enter));

@@ -84,10 +84,13 @@ public class DPTiXianActivityTest extends ServerTestBase {
         pull(tixian.findViewById(R.id.refresh_view), false);
         await(() -> rows(tixian) == 5);
 
+        // a tab and a date range each replace the rows shown
+        clickText(tixian.findViewById(R.id.tab_view1), "已提现");
+        await(() -> rows(tixian) == 2 && "1".equals(last(tixian).getStatus()));
+        pickDate(tixian, R.id.tx_start_time, 10, 1);
+        pickDate(tixian, R.id.tx_end_time, 10, 2);
+        await(() -> rows(tixian) == 1 && "100.00".equals(last(tixian).getMoney()));
         clickText(tixian.findViewById(R.id.tab_view1), "拒绝");
-        await(() -> "-1".equals(last(tixian).getStatus()));
-        pickDate(tixian, R.id.tx_start_time, 10, 9);
-        pickDate(tixian, R.id.tx_end_time, 10, 16);
         await(() -> rows(tixian) == 0); // the refused record is dated 2026-11-05
         pickDate(tixian, R.id.tx_start_time, 10, 20);
         assertEquals("请你选择正确的日期", ShadowToast.getTextOfLatestToast());

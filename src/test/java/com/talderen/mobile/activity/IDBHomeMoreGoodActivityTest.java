@@ -1,6 +1,8 @@
 package com.talderen.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,8 +74,13 @@ public class IDBHomeMoreGoodActivityTest extends ServerTestBase {
         openFilter(screen);
         ExpandableListView menu = (ExpandableListView) screen.findViewById(R.id.expanded_list);
         await(() -> menu.getExpandableListAdapter() != null);
+        menu.expandGroup(1);
         menu.expandGroup(2);
         shadowOf(Looper.getMainLooper()).idle();
+        // only the origins and brands of the category's goods are offered
+        assertNotNull(findText(menu, "日本"));
+        assertNull(findText(menu, "韩国"));
+        assertNull(findText(menu, "资生堂"));
         clickText(menu, "好奇");
         tap(screen.findViewById(R.id.sure));
         await(() -> goods(screen) == 2);
