@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.talderen.mobile.activity.DPIndexActivity;
@@ -152,8 +153,8 @@ public abstract class ServerTestBase {
 
     /** Scrolls the lists under view to their end (1) or top (-1), as a user does before a pull */
     private static void scrollToEnd(View view, int direction) {
-        if (view instanceof android.widget.AbsListView) {
-            android.widget.AbsListView list = (android.widget.AbsListView) view;
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
             for (int i = 0; i < 100 && list.canScrollVertically(direction); i++) {
                 list.scrollListBy(direction * list.getHeight() / 2);
                 shadowOf(Looper.getMainLooper()).idle();
