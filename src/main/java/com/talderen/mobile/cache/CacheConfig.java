@@ -30,7 +30,7 @@ public class CacheConfig {
     }
 
     public void clearUserId(String id) {
-        mACache.remove(id);
+        mACache.remove("userID");
     }
 
     public String getUserId() {

@@ -102,7 +102,7 @@ public class ApiConstant {
     public static final String UNBINDCARD = "unbindCard";
 
 
-    public static final String GETHOTGOOD = "goods’";
+    public static final String GETHOTGOOD = "goods";
     public static final String GETJXBP = "exgoods";
 
 
@@ -120,8 +120,8 @@ public class ApiConstant {
      */
     public static final String URL_PATH = URL + PATH;
 
-    public static final String VERSION_XML_URL = "http://drp.shop.example/download/android_drp_update.xml";
-    public static final String APK_DOWNLOAD_URL = "http://drp.shop.example/download/shopapp_drp.apk";
+    public static final String VERSION_XML_URL = "https://drp.shop.example/download/android_drp_update.xml";
+    public static final String APK_DOWNLOAD_URL = "https://drp.shop.example/download/shopapp_drp.apk";
 
     /**
      * Result code that request handlers compare with mResult to decide success.

@@ -82,7 +82,7 @@ public class DPGood implements Serializable {
      * Static so Gson can build it without an enclosing DPGood; it relies on the implicit no-arg
      * constructor. Fields absent from the JSON stay null, and goods_click stays 0.
      */
-    public static class GoodsInfoEntity {
+    public static class GoodsInfoEntity implements Serializable {
         private String goods_commonid;
         private String goods_name;
         private String goods_jingle;

@@ -19,7 +19,7 @@ public class BindBankCard extends ZModelTask {
     private String bankaddress;
     private String uid;
     public BindBankCard(){
-        mUrl = "http://api.shop.example/Api/Interface/app.html";
+        mUrl = "https://api.shop.example/Api/Interface/app.html";
         mMethod = "POST";
     }
 

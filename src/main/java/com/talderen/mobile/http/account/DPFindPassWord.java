@@ -16,7 +16,7 @@ public class DPFindPassWord extends ZModelTask {
     private String code;//验证码
     private String mobile;//手机号
     public DPFindPassWord() {
-        mUrl = "http://api.shop.example/Api/Interface/app.html";
+        mUrl = "https://api.shop.example/Api/Interface/app.html";
         mMethod = "POST";
     }
     public String getResultData() {

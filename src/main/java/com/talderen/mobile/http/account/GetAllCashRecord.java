@@ -85,19 +85,19 @@ public class GetAllCashRecord extends ZModelTask {
             putPostBody(AesUtil.encrypt("InterfaceID"), AesUtil.encrypt("WithdrawLog"));
             putPostBody(AesUtil.encrypt("uid"), AesUtil.encrypt(getUid()));
             //可不填
-            if(!start.equals("")){
+            if(!TextUtils.isEmpty(start)){
                 putPostBody(AesUtil.encrypt("start"), AesUtil.encrypt(getStart()));
             }
-            if(!limit.equals("")){
+            if(!TextUtils.isEmpty(limit)){
                 putPostBody(AesUtil.encrypt("limit"), AesUtil.encrypt(getLimit()));
             }
-            if(!status.equals("")){
+            if(!TextUtils.isEmpty(status)){
                 putPostBody(AesUtil.encrypt("status"), AesUtil.encrypt(getStatus()));
             }
-            if(!starttime.equals("")){
+            if(!TextUtils.isEmpty(starttime)){
                 putPostBody(AesUtil.encrypt("starttime"), AesUtil.encrypt(getStarttime()));
             }
-            if(!endtime.equals("")){
+            if(!TextUtils.isEmpty(endtime)){
                 putPostBody(AesUtil.encrypt("endtime"), AesUtil.encrypt(getEndtime()));
             }
         }catch (Exception e){

@@ -33,7 +33,7 @@ public class GetHotGoodRequest extends ZModelTask {
     public void putBodys() {
         super.putBodys();
         try{
-            putPostBody(AesUtil.encrypt("InterfaceID"), AesUtil.encrypt("goods’"));
+            putPostBody(AesUtil.encrypt("InterfaceID"), AesUtil.encrypt("goods"));
         }catch (Exception e){
             e.printStackTrace();
         }

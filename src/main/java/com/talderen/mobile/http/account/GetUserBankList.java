@@ -1,7 +1,6 @@
 package com.talderen.mobile.http.account;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.talderen.mobile.http.ZModelTask;
 import com.talderen.mobile.utils.AesUtil;
@@ -42,7 +41,6 @@ public class GetUserBankList extends ZModelTask{
 	public void parseData(String data) throws JSONException {
 		if(!TextUtils.isEmpty(data)){
 			resultData = data;
-			Log.e("我的银行卡",data);
 		}
 	}
 

@@ -167,52 +167,52 @@ public class GoodsListRequest extends ZModelTask{
 		super.putBodys();
 		try {
 			putPostBody(AesUtil.encrypt("InterfaceID"), AesUtil.encrypt(ApiConstant.GOODSLIST));
-			if (!classId.equals("")) {
+			if (!TextUtils.isEmpty(classId)) {
 				putPostBody(AesUtil.encrypt("classId"), AesUtil.encrypt(getClassId()));
 			}
-			if (!keywd.equals("")) {
+			if (!TextUtils.isEmpty(keywd)) {
 				putPostBody(AesUtil.encrypt("keywd"), AesUtil.encrypt(getKeywd()));
 			}
-			if (!salenum.equals("")) {
+			if (!TextUtils.isEmpty(salenum)) {
 				putPostBody(AesUtil.encrypt("salenum"), AesUtil.encrypt(getSalenum()));
 			}
-			if (!originId.equals("")) {
+			if (!TextUtils.isEmpty(originId)) {
 				putPostBody(AesUtil.encrypt("originId"), AesUtil.encrypt(getOriginId()));
 			}
-			if (!brand.equals("")) {
+			if (!TextUtils.isEmpty(brand)) {
 				putPostBody(AesUtil.encrypt("brand"), AesUtil.encrypt(getBrand()));
 			}
-			if (!priceSec.equals("")) {
+			if (!TextUtils.isEmpty(priceSec)) {
 				putPostBody(AesUtil.encrypt("priceSec"), AesUtil.encrypt(getPriceSec()));
 			}
-			if (!collect.equals("")) {
+			if (!TextUtils.isEmpty(collect)) {
 				putPostBody(AesUtil.encrypt("collect"), AesUtil.encrypt(getCollect()));
 			}
-			if (!price.equals("")) {
+			if (!TextUtils.isEmpty(price)) {
 				putPostBody(AesUtil.encrypt("price"), AesUtil.encrypt(getPrice()));
 			}
-			if (!storage.equals("")) {
+			if (!TextUtils.isEmpty(storage)) {
 				putPostBody(AesUtil.encrypt("storage"), AesUtil.encrypt(getStorage()));
 			}
-			if (!star.equals("")) {
+			if (!TextUtils.isEmpty(star)) {
 				putPostBody(AesUtil.encrypt("star"), AesUtil.encrypt(getStar()));
 			}
-			if (!evalua.equals("")) {
+			if (!TextUtils.isEmpty(evalua)) {
 				putPostBody(AesUtil.encrypt("evalua"), AesUtil.encrypt(getEvalua()));
 			}
-			if (!addtime.equals("")) {
+			if (!TextUtils.isEmpty(addtime)) {
 				putPostBody(AesUtil.encrypt("addtime"), AesUtil.encrypt(getAddtime()));
 			}
-			if (!edittime.equals("")) {
+			if (!TextUtils.isEmpty(edittime)) {
 				putPostBody(AesUtil.encrypt("edittime"), AesUtil.encrypt(getEdittime()));
 			}
-			if (!discount.equals("")) {
+			if (!TextUtils.isEmpty(discount)) {
 				putPostBody(AesUtil.encrypt("discount"), AesUtil.encrypt(getDiscount()));
 			}
-			if (!start.equals("")) {
+			if (!TextUtils.isEmpty(start)) {
 				putPostBody(AesUtil.encrypt("start"), AesUtil.encrypt(getStart()));
 			}
-			if (!limit.equals("")) {
+			if (!TextUtils.isEmpty(limit)) {
 				putPostBody(AesUtil.encrypt("limit"), AesUtil.encrypt(getLimit()));
 			}
 		} catch (Exception e) {

@@ -16,7 +16,7 @@ public class UpdatePasswordRequest extends ZModelTask {
     private String uid;
 
     public UpdatePasswordRequest() {
-        mUrl = "http://shop-api.example/Api/Interface/drp.html";
+        mUrl = "https://shop-api.example/Api/Interface/drp.html";
         mMethod = "POST";
     }
 

@@ -20,7 +20,7 @@ public class UserLogin extends ZModelTask {
     }
 
     public UserLogin(){
-        mUrl = "http://shop.example/Api/Interface/drp.html";
+        mUrl = "https://shop.example/Api/Interface/drp.html";
         mMethod = "POST";
     }
 
