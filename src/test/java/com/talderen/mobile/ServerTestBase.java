@@ -38,11 +38,18 @@ import java.util.concurrent.Callable;
 public abstract class ServerTestBase {
 
     protected ShopServer server;
+    private String proxyPort;
 
     @Before
     public void startServer() throws Exception {
         CacheConfig.instance = null;
         server = ShopServer.start();
+        proxyPort = System.getProperty("http.proxyPort");
+    }
+
+    /** Cuts the network (true) or brings it back: while cut, every request fails to connect */
+    protected void offline(boolean cut) {
+        System.setProperty("http.proxyPort", cut ? "1" : proxyPort);
     }
 
     @After

@@ -124,7 +124,7 @@ public class DPBuildBankCardActivity extends BaseActivity {
                     if (bindBankCard.responseSuccess()) {
                         // Result 100 means the card is bound. setResult(101) tells the caller so
                         // before closing. Any other result shows the server's help message and
-                        // keeps the form open. If responseSuccess() is false, no message is shown.
+                        // keeps the form open. If responseSuccess() is false, the error is shown.
                         if (bindBankCard.mResult == 100) {
                             CommonTools.ToastMessage(mActThis, "绑定银行卡成功");
                             setResult(101);
@@ -132,6 +132,8 @@ public class DPBuildBankCardActivity extends BaseActivity {
                         } else {
                             CommonTools.ToastMessage(mActThis, bindBankCard.mHelpMessage);
                         }
+                    } else {
+                        CommonTools.ToastMessage(mActThis, bindBankCard.mErrorInfo);
                     }
                 }
             });

@@ -75,9 +75,14 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 						imagPath =jsonObject.getString("data");
 						loadDialog.cancel();
 						CommonTools.ToastMessage(mActThis, "图片上传成功...");
+					} else {
+						loadDialog.cancel();
+						CommonTools.ToastMessage(mActThis, message);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					loadDialog.cancel();
+					CommonTools.ToastMessage(mActThis, "图片上传失败");
 				}
 				break;
 			}
@@ -334,7 +339,7 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 			uploadUtil.setOnUploadProcessListener(this); // 设置监听器监听上传状态
 			// The param map is empty, so only the file is sent, under the key "pic".
 			Map<String, String> param = new HashMap<String, String>();
-			uploadUtil.uploadFile(filePath, fileKey, "http://drp.shop.example/Api/Interface/upload",
+			uploadUtil.uploadFile(filePath, fileKey, "https://drp.shop.example/Api/Interface/upload",
 					param);
 		}
 		

@@ -187,4 +187,12 @@ public class DPIndexActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The two fragments' static fields let go of this activity with it
+		DPJieSuanFragment.indexActivity = null;
+		DPDingDanFanLiFragment.indexActivity = null;
+		super.onDestroy();
+	}
+
 }

@@ -82,16 +82,17 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
                     toUploadFile(picPath);
                     break;
                 // The upload result body is expected as JSON holding "data" (the stored image
-                // path), "code" and "message". A missing key throws JSONException, which is only
-                // logged.
+                // path), "code" and "message". A failed upload or a missing key throws
+                // JSONException, which closes the loading dialog with a failure toast.
                 case 2:
                     String mReslut = msg.obj.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(mReslut);
                         String imagPath = jsonObject.getString("data");
                         int code = jsonObject.getInt("code");
-                        jsonObject.getString("message");
-                        // Only code 100 records the image and closes the loading dialog.
+                        String message = jsonObject.getString("message");
+                        // Only code 100 records the image. Any other code closes the loading dialog
+                        // with the server's message.
                         if (code == 100) {
                             // isFront is set when the front or back image view is tapped, and it
                             // picks which ID side this upload fills. Every success appends a new
@@ -113,9 +114,14 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
                                 mImageListList.add(mImageList);
                             }
                             loadDialog.cancel();
+                        } else {
+                            loadDialog.cancel();
+                            CommonTools.ToastMessage(mActThis, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadDialog.cancel();
+                        CommonTools.ToastMessage(mActThis, "图片上传失败");
                     }
                     break;
             }

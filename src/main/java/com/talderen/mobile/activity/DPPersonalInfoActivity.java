@@ -377,10 +377,15 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 							image_head_icon.setImageBitmap(photo);
 							sendBroadcast(new Intent("UPDATEPERSONDATA"));
 							loadDialog.cancel();
+						} else {
+							loadDialog.cancel();
+							CommonTools.ToastMessage(mActThis, message);
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loadDialog.cancel();
+						CommonTools.ToastMessage(mActThis, "图片上传失败");
 					}
 
 					break;

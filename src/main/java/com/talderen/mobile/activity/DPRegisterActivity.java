@@ -78,7 +78,6 @@ public class DPRegisterActivity extends BaseActivity {
         if (TextUtils.isEmpty(username)) {
             CommonTools.ToastMessage(mActThis, "用户名不能为空");
         } else {
-            userNameIsExist(username);
             if (TextUtils.isEmpty(password)) {
                 CommonTools.ToastMessage(mActThis, "密码不能为空");
             } else {
@@ -106,17 +105,16 @@ public class DPRegisterActivity extends BaseActivity {
                                 }
                                 finish();
                                 CommonTools.ToastMessage(mActThis, "注册成功");
+                            } else {
+                                CommonTools.ToastMessage(mActThis, mUserReg.mHelpMessage);
                             }
                         } else {
                             CommonTools.ToastMessage(mActThis, mUserReg.mErrorInfo);
                         }
                     }
                 });
-                try {
-                    mUserReg.execute();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // The registration is sent once the name is known to be free
+                userNameIsExist(username);
             }
         }
     }
@@ -141,10 +139,18 @@ public class DPRegisterActivity extends BaseActivity {
             public void onFinished(Message message) {
                 if (userNameIsexist.responseSuccess()) {
                     if (userNameIsexist.mResult == 100) {
+                        loadDialog.cancel();
                         CommonTools.ToastMessage(mActThis, "用户名已经存在,请更换用户名");
                         et_reg_username.requestFocus();
+                    } else {
+                        try {
+                            mUserReg.execute();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
+                    loadDialog.cancel();
                     CommonTools.ToastMessage(mActThis, userNameIsexist.mErrorInfo);
                 }
             }

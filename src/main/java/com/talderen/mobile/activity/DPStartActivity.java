@@ -52,6 +52,13 @@ public class DPStartActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the 5 s pass (Back) opens no home screen
+        mHandler.removeMessages(GO_HOME);
+        super.onDestroy();
+    }
+
 
     private Handler mHandler = new Handler() {
         @Override

@@ -218,9 +218,9 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 			// The button text still equal to "选择银行" means no card has been picked yet.
 			if (slc_bank.getText().toString().equals("选择银行")) {
 				CommonTools.ToastMessage(mActThis, "请你选择银行卡");
-			} else if (et_apply_money.getText().toString().equals("")) {
+			} else if (et_apply_money.getText().toString().equals("") || money.equals(".")) {
 				CommonTools.ToastMessage(mActThis, "请输入提现金额");
-			} else if (Double.parseDouble(money) < Double.parseDouble(et_apply_money.getText().toString())) {
+			} else if (Double.parseDouble(tv_money.getText().toString()) < Double.parseDouble(money)) {
 				CommonTools.ToastMessage(mActThis, "您输入的金额超过了可提现金额");
 			} else {
 				applyMoney(myBank.getBankname(), myBank.getBanknumber(), myBank.getBankusername(), myBank.getBankaddress());
@@ -234,8 +234,9 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 				@Override
 				public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 					Calendar slctime = Calendar.getInstance();
+					slctime.clear();
 					slctime.set(year, monthOfYear, dayOfMonth);
-					// These millis keep the current time of day and serve only to order the two
+					// These millis are the picked day's midnight and serve only to order the two
 					// picked dates.
 					startTime_l = slctime.getTime().getTime();
 					// DatePicker months are 0-based, so 1 is added. Month and day are padded to
@@ -259,6 +260,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 						if (startTime_l > endTime_l) {
 							CommonTools.ToastMessage(mActThis, "请你选择正确的日期");
 						} else {
+							start = 1;
 							getAllCashRecord(slc_sate, startTime, endTime, String.valueOf(start), String.valueOf(limit), REFRESH);
 						}
 					}
@@ -274,6 +276,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 				@Override
 				public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 					Calendar slctime = Calendar.getInstance();
+					slctime.clear();
 					slctime.set(year, monthOfYear, dayOfMonth);
 					endTime_l = slctime.getTime().getTime();
 					String strm = "" + (monthOfYear + 1);
@@ -292,6 +295,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 						if (startTime_l > endTime_l) {
 							CommonTools.ToastMessage(mActThis, "请你选择正确的日期");
 						} else {
+							start = 1;
 							getAllCashRecord(slc_sate, startTime, endTime, String.valueOf(start), String.valueOf(limit), REFRESH);
 						}
 					}
@@ -324,6 +328,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 						// After a successful application, the records are reloaded without date
 						// bounds and the member info is fetched again so the shown balance
 						// updates. The UPDATEMONEY broadcast goes out at the same time.
+						start = 1;
 						getAllCashRecord(slc_sate, "", "", String.valueOf(start), String.valueOf(limit), REFRESH);
 						getMemberInfo(CacheConfig.getInstance().getUserId());
 						sendBroadcast(new Intent("UPDATEMONEY"));
@@ -404,6 +409,11 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 				} else {
 					noStateView.setVisibility(View.VISIBLE);
 					CommonTools.ToastMessage(mActThis, getAllCashRecord.mErrorInfo);
+					// A failed footer load steps the offset back, so the next pull asks for that
+					// page again.
+					if (update.equals(BOTTOM_REFRESH)) {
+						DPTiXianActivity.this.start -= DPTiXianActivity.this.limit;
+					}
 				}
 				loadDialog.dismiss();
 			}
@@ -464,7 +474,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 			public void run() {
 				// Paging is offset-based and starts at 1, so with limit 5 successive footer loads
 				// request start 6, 11, 16. The offset moves before the request, and a failed load
-				// does not step it back.
+				// steps it back.
 				start += limit;
 				getAllCashRecord(slc_sate, startTime, endTime, String.valueOf(start), String.valueOf(limit), BOTTOM_REFRESH);
 			}

@@ -209,6 +209,10 @@ public class DPTiXianRecordActivity extends BaseActivity implements PullToRefres
 					noStateView.setVisibility(View.VISIBLE);
 					CommonTools
 							.ToastMessage(mActThis, withCashRequest.mErrorInfo);
+					// A failed footer load steps the page back, so the next pull asks for it again.
+					if (update.equals(BOTTOM_REFRESH)) {
+						DPTiXianRecordActivity.this.start -= 1;
+					}
 				}
 			}
 		});

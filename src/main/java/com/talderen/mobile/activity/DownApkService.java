@@ -42,7 +42,7 @@ public class DownApkService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         //在服务开启的时候创建通知
         createNotification();
-        getFileFromServer("http://downloads.example/app/release.apk");
+        getFileFromServer("https://downloads.example/app/release.apk");
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -82,7 +82,7 @@ public class DownApkService extends Service {
                         //创建文件输出流
                         FileOutputStream fos = new FileOutputStream(file);
                         BufferedInputStream bis = new BufferedInputStream(is);
-                        byte[] buffer = new byte[conn.getContentLength()];
+                        byte[] buffer = new byte[1024];
                         int len;
                         int total = 0;
                         int progress1 = (int) (total / (double) conn.getContentLength() * 100);

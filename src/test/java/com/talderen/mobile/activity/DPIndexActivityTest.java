@@ -1,10 +1,12 @@
 package com.talderen.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DPIndexActivityTest extends ServerTestBase {
@@ -43,6 +48,15 @@ public class DPIndexActivityTest extends ServerTestBase {
         assertEquals("妈咪宝贝", first.getGc_name());
         assertEquals("婴儿纸尿裤", first.getGoods().get(0).getGoods_name());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_login).getVisibility());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoHomeScreen() {
+        ActivityController<DPStartActivity> start = Robolectric.buildActivity(DPStartActivity.class, launcherIntent()).setup();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talderen.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,11 @@ public class DPMyBankCardActivityTest extends ServerTestBase {
         bind(build, "张三", "工商银行", "", "上海分行", "请输入银行卡号");
         bind(build, "张三", "工商银行", "6222020200112345678", "上海分行", "请输入正确的银行卡号");
         bind(build, "张三", "工商银行", "6222020200112345679", "", "请输入开户行地址");
+        offline(true);
+        bind(build, "张三", "工商银行", "6222020200112345679", "上海分行", null);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络连接失败"));
+        assertFalse(build.isFinishing());
+        offline(false);
         bind(build, "张三", "工商银行", "6222020200112345679", "上海分行", null);
         await(build::isFinishing);
         assertEquals("绑定银行卡成功", ShadowToast.getTextOfLatestToast());

@@ -82,6 +82,10 @@ public class DPPersonRzActivityTest extends ServerTestBase {
         submit(form, R.id.btn_enter, "请输入正确的邮箱");
         set(form, R.id.ev_reg_email, "lisi@shop.example");
         submit(form, R.id.btn_enter, "请你上传相关认证文件！");
+        offline(true);
+        uploadPhoto(form, R.id.idcard_front);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        offline(false);
         uploadPhoto(form, R.id.idcard_front);
 
         tap(form.findViewById(R.id.btn_enter));
@@ -107,6 +111,10 @@ public class DPPersonRzActivityTest extends ServerTestBase {
         set(form, R.id.ev_reg_tel, "021-12345678");
         set(form, R.id.ev_reg_email, "shop@shop.example");
         submit(form, R.id.approve_Btn, "请你上传相关认证文件！");
+        offline(true);
+        uploadPhoto(form, R.id.iv_license);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        offline(false);
         uploadPhoto(form, R.id.iv_license);
         assertEquals("图片上传成功...", ShadowToast.getTextOfLatestToast());
 

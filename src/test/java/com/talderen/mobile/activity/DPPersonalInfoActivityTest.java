@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DPPersonalInfoActivityTest extends ServerTestBase {
@@ -36,6 +38,19 @@ public class DPPersonalInfoActivityTest extends ServerTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Picks a photo from the album for the avatar and crops it, which starts its upload */
+    private static void pickAvatar(DPPersonalInfoActivity profile) {
+        tap(profile.findViewById(R.id.image_head_icon));
+        clickInDialog("相册");
+        ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals("true", crop.intent.getStringExtra("crop"));
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void profileFromTheHomeCardUploadsACroppedAvatarThenLogsOut() throws Exception {
         loginAs("1");
@@ -46,15 +61,11 @@ public class DPPersonalInfoActivityTest extends ServerTestBase {
         assertEquals("13800138000", text(profile, R.id.tv_daili_name));
         assertEquals(View.GONE, profile.findViewById(R.id.iv_qurenzheng).getVisibility());
 
-        tap(profile.findViewById(R.id.image_head_icon));
-        clickInDialog("相册");
-        ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
-        shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals("true", crop.intent.getStringExtra("crop"));
-        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        offline(true);
+        pickAvatar(profile);
+        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+        pickAvatar(profile);
         await(() -> !server.find("users", "uid", "1").get("headpic").getAsString().isEmpty());
         String headpic = server.find("users", "uid", "1").get("headpic").getAsString();
         assertTrue(server.uploads.containsKey(headpic));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,7 +77,10 @@ public class DPRegisterActivityTest extends ServerTestBase {
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         register(register, "lisi", "abc123");
         await(() -> "用户名已经存在,请更换用户名".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the server's refusal is handled
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the name check ends the attempt
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount()); // no registration was sent to be refused
         assertFalse(register.isFinishing());
         assertEquals(1, server.mine("users", "username", "lisi").size());
         register(register, "zhaoliu", "");

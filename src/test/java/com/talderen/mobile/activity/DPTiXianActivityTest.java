@@ -65,10 +65,17 @@ public class DPTiXianActivityTest extends ServerTestBase {
         apply(tixian, "");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 
-        apply(tixian, "5000");
-        await(() -> "提现金额超过可提现金额".equals(ShadowToast.getTextOfLatestToast()));
+        apply(tixian, ".");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        apply(tixian, "5000"); // over the 1000.00 shown: refused before any request
+        assertEquals("您输入的金额超过了可提现金额", ShadowToast.getTextOfLatestToast());
+
+        // after paging on, the list shown after the application starts again at the first record
+        pull(tixian.findViewById(R.id.refresh_view), true);
+        await(() -> rows(tixian) == 6);
         apply(tixian, "100");
         await(() -> "900.00".equals(((TextView) tixian.findViewById(R.id.tv_money)).getText().toString()));
+        await(() -> rows(tixian) == 5);
         assertEquals("900.00", server.find("users", "uid", "1").get("money").getAsString());
         assertEquals(10, server.data.getAsJsonArray("withdraws").size());
     }
@@ -76,10 +83,18 @@ public class DPTiXianActivityTest extends ServerTestBase {
     @Test
     public void recordsPageByStatusTabAndDateRange() throws Exception {
         final DPTiXianActivity tixian = open();
+        offline(true);
         pull(tixian.findViewById(R.id.refresh_view), true);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络连接失败"));
+        offline(false);
+        pull(tixian.findViewById(R.id.refresh_view), true); // asks for the failed page again
         await(() -> rows(tixian) == 6);
         pull(tixian.findViewById(R.id.refresh_view), true);
         await(() -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
+        // a date range picked after paging starts again at the first record
+        pickDate(tixian, R.id.tx_start_time, 10, 1);
+        pickDate(tixian, R.id.tx_end_time, 10, 30);
+        await(() -> rows(tixian) == 5);
 
         pull(tixian.findViewById(R.id.refresh_view), false);
         await(() -> rows(tixian) == 5);
@@ -94,5 +109,10 @@ public class DPTiXianActivityTest extends ServerTestBase {
         await(() -> rows(tixian) == 0); // the refused record is dated 2026-11-05
         pickDate(tixian, R.id.tx_start_time, 10, 20);
         assertEquals("请你选择正确的日期", ShadowToast.getTextOfLatestToast());
+        // one day at both ends, the start picked last
+        clickText(tixian.findViewById(R.id.tab_view1), "已提现");
+        pickDate(tixian, R.id.tx_end_time, 10, 3);
+        pickDate(tixian, R.id.tx_start_time, 10, 3);
+        await(() -> rows(tixian) == 1 && "50.00".equals(last(tixian).getMoney()));
     }
 }

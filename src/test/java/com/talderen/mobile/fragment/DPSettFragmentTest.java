@@ -62,7 +62,11 @@ public class DPSettFragmentTest extends ServerTestBase {
         await(() -> rows(log) == 5);
         ListView list = (ListView) log.findViewById(R.id.tixian_record_lv);
         assertEquals("会员拓展", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.bank_name_tv)).getText().toString());
+        offline(true);
         pull(log.findViewById(R.id.refresh_view), true);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络连接失败"));
+        offline(false);
+        pull(log.findViewById(R.id.refresh_view), true); // asks for the failed page again
         await(() -> rows(log) == 7);
     }
 }
