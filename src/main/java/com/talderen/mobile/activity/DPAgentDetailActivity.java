@@ -191,7 +191,10 @@ public class DPAgentDetailActivity extends BaseActivity implements
 	@Override
 	public void onClickEvent(View v) {
 		// These entries read dpUserInfo, which is filled only when the user info request returns
-		// result 100.
+		// result 100. Until then they open nothing.
+		if (dpUserInfo == null) {
+			return;
+		}
 		if (v == mLayout_his_xiayou) {
 			Intent intent = new Intent(mActThis, DPFxGradeActivity.class);
 			intent.putExtra("user_id", dpUserInfo.getUid());

@@ -509,10 +509,11 @@ public class DPBoutiqueSortActivity extends BaseActivity implements
 				if (userAgentRequest.responseSuccess()) {
 					if (userAgentRequest.mResult == 100) {
 						CommonTools.ToastMessage(mActThis, "分销成功！");
-						// After a successful distribution, the list is cleared and reloaded with
-						// the current start and keyword but no sort or filter. The broadcast then
+						// After a successful distribution, the list is cleared and reloaded from
+						// the first page with the keyword but no sort or filter. The broadcast then
 						// lets other receivers update their state.
 						mDpjxbpGoodses.clear();
+						start = 1;
 						getJXBPData(start, limit, "", "", "", search_Content,
 								"", "", "", "", true, REFRESH);
 						mActThis.sendBroadcast(new Intent("UPDATEFXSTATE"));

@@ -108,6 +108,13 @@ public class DPBrandActivity extends BaseActivity {
         // Any open dropdown is closed before switching, so it cannot stay over the other tab.
         closePopWindow();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // A screen restored from saved state gets its fragments back by their tags
+        if (categoryTabFragment == null) {
+            categoryTabFragment = (IDBCategoryTabFragment) getSupportFragmentManager().findFragmentByTag("category");
+        }
+        if (brandTabFragment == null) {
+            brandTabFragment = (IDBBrandTabFragment) getSupportFragmentManager().findFragmentByTag("brand");
+        }
         // Both fragments are hidden, then the chosen one is shown. Each fragment is created on its
         // first selection and then kept, so its state survives tab switches.
         if (categoryTabFragment != null) { //隐藏所有Fragment
@@ -125,7 +132,7 @@ public class DPBrandActivity extends BaseActivity {
                 brand_tab.setBackgroundColor(getResources().getColor(R.color.translent));
                 if (categoryTabFragment == null) { // 添加到Fragment管理器
                     categoryTabFragment = new IDBCategoryTabFragment();
-                    ft.add(R.id.category_layout, categoryTabFragment);
+                    ft.add(R.id.category_layout, categoryTabFragment, "category");
                 } else {
                     ft.show(categoryTabFragment);
                 }
@@ -138,7 +145,7 @@ public class DPBrandActivity extends BaseActivity {
                 category_tab.setBackgroundColor(getResources().getColor(R.color.translent));
                 if (brandTabFragment == null) {
                     brandTabFragment = new IDBBrandTabFragment();
-                    ft.add(R.id.category_layout, brandTabFragment);
+                    ft.add(R.id.category_layout, brandTabFragment, "brand");
                 } else {
                     ft.show(brandTabFragment);
                 }

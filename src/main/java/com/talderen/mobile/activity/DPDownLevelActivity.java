@@ -329,10 +329,10 @@ public class DPDownLevelActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				if (DPFxGradeActivity.isZhijieMember) {
-					start += 5;
+					start += limit;
 					getZhijieMember(start, limit, false, BOTTOM_REFRESH);
 				} else {
-					start += 5;
+					start += limit;
 					getFxGradeDetail(start, limit, false, BOTTOM_REFRESH);
 				}
 			}

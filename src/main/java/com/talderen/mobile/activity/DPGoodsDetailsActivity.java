@@ -117,7 +117,8 @@ public class DPGoodsDetailsActivity extends BaseActivity {
 
 	@Override
 	public void onClickEvent(View v) {
-		if (v == btn_share) {
+		// There is nothing to share until the goods have loaded
+		if (v == btn_share && goodDetail != null) {
 			showShareView();
 		}
 	}
@@ -147,7 +148,7 @@ public class DPGoodsDetailsActivity extends BaseActivity {
 								@Override
 								public void run() {
 									b = getGoodsBitmap();
-									Log.e("图片",b.toString());
+									Log.e("图片",String.valueOf(b));
 								}
 							}).start();
 						
@@ -263,11 +264,14 @@ public class DPGoodsDetailsActivity extends BaseActivity {
 	}
 	
 	/**
-	 * This reads the first image's LevelC, so goodImageList must hold at least one entry. The
-	 * result is scaled to 240 x 240.
+	 * This reads the first image's LevelC, scaled to 240 x 240. Goods without images have no
+	 * bitmap (null).
 	 */
 	public Bitmap getGoodsBitmap() {
 		Bitmap b;
+		if (goodImageList.isEmpty()) {
+			return null;
+		}
 		b = ImageTools.getBitmap(goodImageList.get(0).getLevelC());
 		return ImageTools.zoomBitmap(b, 240, 240);
 	}

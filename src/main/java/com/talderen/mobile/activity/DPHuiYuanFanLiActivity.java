@@ -121,15 +121,16 @@ public class DPHuiYuanFanLiActivity extends BaseActivity implements PullToRefres
                     editor.putString("DPHuiYuanFanLiActivity", curentTime);
                     editor.commit();
                     refreshView.onHeaderRefreshComplete(curentTime);
-                    // The list is cleared before success is checked, so a failed pull-down leaves
-                    // it empty.
-                    huiYuanFeiFanLiAdapter.removeAll();//删除所有listview数据
+                    // The list is cleared only when the server answered, so a failed pull-down
+                    // keeps the rows shown.
+                    if (huiYuanFanLiRequest.responseSuccess()) {
+                        huiYuanFeiFanLiAdapter.removeAll();//删除所有listview数据
+                    }
                 } else if (update.equals(BOTTOM_REFRESH)) {
                     refreshView.onFooterRefreshComplete();
                 }
                 loadDialog.cancel();
-                // An unsuccessful response shows no message; only the dialog and refresh indicator
-                // close.
+                // An unsuccessful response shows the error.
                 if (huiYuanFanLiRequest.responseSuccess()) {
 
                     if (huiYuanFanLiRequest.mResult == 100) {
@@ -142,6 +143,8 @@ public class DPHuiYuanFanLiActivity extends BaseActivity implements PullToRefres
                         CommonTools.ToastMessage(mActThis, "没有更多的数据了");
                     }
 
+                } else {
+                    CommonTools.ToastMessage(mActThis, huiYuanFanLiRequest.mErrorInfo);
                 }
 
             }

@@ -70,10 +70,12 @@ public class DPMyCollectionsActivity extends BaseActivity implements PullToRefre
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered here and unregistered in onDestroy.
-        updateCollectReceiver = new UpdateCollectReceiver();
-        IntentFilter intentFilter = new IntentFilter(UPDATEGOODSTATE);
-        registerReceiver(updateCollectReceiver, intentFilter);
+        // Registered on the first start only and unregistered in onDestroy.
+        if (updateCollectReceiver == null) {
+            updateCollectReceiver = new UpdateCollectReceiver();
+            IntentFilter intentFilter = new IntentFilter(UPDATEGOODSTATE);
+            registerReceiver(updateCollectReceiver, intentFilter);
+        }
     }
 
 

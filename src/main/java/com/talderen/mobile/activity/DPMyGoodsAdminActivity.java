@@ -142,8 +142,9 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     content = et_goods_admin_search.getText().toString().trim();
                     // The list is cleared before the search so results replace rows instead of
-                    // being appended. The current value of start is sent as the page.
+                    // being appended, and the search starts at page 1.
                     mDPGoodsAdminAdapter.removeAll();
+                    start = 1;
                     getMyGoodData(start, limit, "", "", "", content, "", "", true, REFRESH);
                 }
                 // Returning false leaves the editor's default handling of the action in place.
@@ -236,8 +237,8 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
         // tv_pl toggles batch mode. Whether tv_all_slc is enabled is the batch-mode flag checked
         // here.
         if (v == tv_pl) {
-            // Leaving batch mode greys out both buttons, hides and unchecks every checkbox view,
-            // and resets the select-all label.
+            // Leaving batch mode greys out both buttons, hides and unchecks every checkbox view
+            // and every sku's state, and resets the select-all label.
             if (tv_all_slc.isEnabled()) {
                 tv_all_slc.setEnabled(false);
                 tv_all_slc.setTextColor(getResources().getColor(R.color.goods_admin_btn_selectall_cancel));
@@ -254,6 +255,9 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
                     checkBox.setVisibility(View.GONE);
                     checkBox.setChecked(false);
                     tv_all_slc.setText("全选");
+                }
+                while (state_it.hasNext()) {
+                    allCheckState.put(state_it.next(), false);
                 }
                 mDPGoodsAdminAdapter.notifyDataSetChanged();
             } else {
@@ -315,6 +319,7 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
         } else if (v == manage_search) {
             content = et_goods_admin_search.getText().toString().trim();
             mDPGoodsAdminAdapter.removeAll();
+            start = 1;
             getMyGoodData(start, limit, "", "", "", content, "", "", true, REFRESH);
         } else if (v == cancel_fenxiao) {
             // Collects the checked goods from the goods the list shows, by their skucode in

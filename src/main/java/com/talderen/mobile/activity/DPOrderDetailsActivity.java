@@ -76,7 +76,7 @@ public class DPOrderDetailsActivity extends BaseActivity {
     @Override
     public void objectLogic() {
         // The order arrives as a Serializable extra under the key "Order". When it is absent, the
-        // header fields keep their layout text.
+        // header fields keep their layout text and the list stays empty.
         dpOrder = (DPOrder)getIntent().getSerializableExtra("Order");
         if(dpOrder!=null){
             tv_order_nub.setText(dpOrder.getOrderid());
@@ -104,7 +104,9 @@ public class DPOrderDetailsActivity extends BaseActivity {
         // that is already bound.
         mDpOrderDetailsAdapter = new DPOrderDetailsAdapter(mActThis);
         mListView.setAdapter(mDpOrderDetailsAdapter);
-        setOrderGoods();
+        if(dpOrder!=null){
+            setOrderGoods();
+        }
     }
 
     /**

@@ -527,7 +527,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
 
     //商品列表
     private void getRecommendList(String classId, String keywd, String originId, String brand, String pricreSec, String salenum, String collect, String price, String storage, String star, String evalua, String addtime, String edittime, String discount, int start, int limit) {
-        goodsListRequest = new GoodsListRequest();
+        final GoodsListRequest request = goodsListRequest = new GoodsListRequest();
         goodsListRequest.setClassId(classId);
         goodsListRequest.setKeywd(keywd);
         goodsListRequest.setOriginId(originId);
@@ -549,6 +549,10 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
         goodsListRequest.setOnEventListener(new HttpTaskRunner.IEventListener() {
             @Override
             public void onFinished(Message msg) {
+                // A request that a newer one replaced (a second sort tap, a refresh) is dropped
+                if (request != goodsListRequest) {
+                    return;
+                }
                 loadDialog.show();
                 if (goodsListRequest.responseSuccess()) {
                     // isLoad is true only for the first page after opening, refreshing, re-sorting
@@ -562,8 +566,8 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
                         }
                     } else {
                         // In append mode, 100 means a page arrived and 902 means the server had no
-                        // more goods. Only then does the footer switch to its end state. Any other
-                        // result leaves the footer as it is.
+                        // more goods. Any other result, like a failure below, steps the offset back
+                        // and ends the footer's loading, so the next scroll asks for the page again.
                         if (goodsListRequest.mResult == 100) {
                             response = IDBHomeMoreGoods.getIDBHomeMoreGoods(goodsListRequest.getResultData());
                             addItems(response);
@@ -571,8 +575,14 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);//正常
                         } else if (goodsListRequest.mResult == 902) {//902商品数组为空
                             RecyclerViewStateUtils.setFooterViewState(mActThis, mRecyclerView, limit, LoadingFooter.State.TheEnd, null);
+                        } else {
+                            IDBHomeMoreGoodActivity.this.start -= limit;
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
+                } else if (!isLoad) {
+                    IDBHomeMoreGoodActivity.this.start -= limit;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
                 // This is reset whether or not the request succeeded, so every later
                 // scroll-triggered load is treated as an append.
@@ -670,7 +680,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // Each of the three filter requests adds one entry, and only when it succeeds with
             // result 100. The filter adapter is built only once all three lists are present. Until
-            // then saiXuanAdapter stays null.
+            // then saiXuanAdapter stays null, and the menu's clear and confirm do nothing.
             if (getDataState.size() >= 3) {
                 saiXuanAdapter = new IDBSaiXuanAdapter(mActThis, screenBrandList, screenAdrressList, categoryList);
                 expandListView.setAdapter(saiXuanAdapter);
@@ -685,7 +695,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
             sortByPrice();
         } else if (v == btn_salenum) {
             sortByVolume();
-        } else if (v == clean) {
+        } else if (v == clean && saiXuanAdapter != null) {
             // Clearing resets the selections, the checked flags and the price fields in the menu,
             // and ends filtering. The goods list itself is reloaded only when confirm is pressed.
             saiXuanAdapter.prices_selctData.clear();
@@ -724,7 +734,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
                 }
             }
             saiXuanAdapter.notifyDataSetInvalidated();
-        } else if (v == sure) {
+        } else if (v == sure && saiXuanAdapter != null) {
             isScreen = true;
             screen();
         }

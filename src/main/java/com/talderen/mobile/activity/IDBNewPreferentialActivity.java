@@ -206,7 +206,7 @@ public class IDBNewPreferentialActivity extends BaseActivity {
     }
 
     private void getGoodsList(String New, String hot, String discount, String start, int limit) {
-        discountListRequest = new DiscountListRequest();
+        final DiscountListRequest request = discountListRequest = new DiscountListRequest();
         discountListRequest.setHot(hot);
         discountListRequest.setNew(New);
         discountListRequest.setDiscount(discount);
@@ -216,6 +216,10 @@ public class IDBNewPreferentialActivity extends BaseActivity {
         discountListRequest.setOnEventListener(new HttpTaskRunner.IEventListener() {
             @Override
             public void onFinished(Message msg) {
+                // A request that a newer one replaced (another tab, a refresh) is dropped
+                if (request != discountListRequest) {
+                    return;
+                }
                 loadDialog.show();
                 if (discountListRequest.responseSuccess()) {
                     // A first-page response adds the items, or clears the list on 902. A later
@@ -234,8 +238,16 @@ public class IDBNewPreferentialActivity extends BaseActivity {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else if (discountListRequest.mResult == 902) {
                             RecyclerViewStateUtils.setFooterViewState(mActThis, mRecyclerView, Integer.valueOf(limit), LoadingFooter.State.TheEnd, null);
+                        } else {
+                            IDBNewPreferentialActivity.this.start -= limit;
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
+                } else if (!isLoad) {
+                    // A failed page steps the offset back and ends the footer's loading, so the
+                    // next scroll asks for it again
+                    IDBNewPreferentialActivity.this.start -= limit;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
                 // Cleared after every response, failed ones included, so later end-of-list scrolls
                 // load more instead of replacing.

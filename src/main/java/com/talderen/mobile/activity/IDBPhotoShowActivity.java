@@ -146,11 +146,11 @@ public class IDBPhotoShowActivity extends Activity {
         @Override
         public View instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
-            // Only an "http:" prefix goes through Picasso, uncached and decoded as ALPHA_8. Any
-            // other string, "https:" included, is read as a local file path.
-            if (imageList.get(position).startsWith("http:"))
+            // A web link ("http:" or "https:") goes through Picasso, uncached and decoded as
+            // RGB_565. Any other string is read as a local file path.
+            if (imageList.get(position).startsWith("http"))
                 Picasso.with(IDBPhotoShowActivity.this).load(imageList.get(position)).config(Bitmap
-                        .Config.ALPHA_8).memoryPolicy
+                        .Config.RGB_565).memoryPolicy
                         (MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(photoView);
             else
                 photoView.setImageDrawable(new BitmapDrawable(BitmapCompressor

@@ -153,6 +153,16 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
         assertEquals("你未认证通过", ShadowToast.getTextOfLatestToast());
 
         final DPBoutiqueSortActivity pool = open("1");
+        final String top = first(pool);
+        pull(pool.findViewById(R.id.refresh_view), true);
+        await(() -> goods(pool).getAdapter().getCount() == 10);
+        ((CheckBox) goods(pool).getChildAt(0).findViewById(R.id.check_box)).setChecked(true);
+        tap(pool.findViewById(R.id.agent_bt));
+        await(() -> "分销成功！".equals(ShadowToast.getTextOfLatestToast()));
+        // the list shows the first page again
+        await(() -> goods(pool).getAdapter().getCount() == 5 && top.equals(first(pool)));
+
+        ShadowToast.reset();
         search(pool, "黑巧克力");
         await(() -> goods(pool).getAdapter().getCount() == 1);
         ((CheckBox) goods(pool).getChildAt(0).findViewById(R.id.check_box)).setChecked(true);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The catalogue: category tab (three levels) and brand tab (logos, A-Z list) */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,23 @@ public class DPBrandActivityTest extends ServerTestBase {
         Intent goods = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(IDBHomeMoreGoodActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("221", goods.getStringExtra("classId"));
+    }
+
+    @Test
+    public void aRecreatedCatalogueShowsOneTabAtATime() {
+        DPIndexActivity home = openHome();
+        shadowOf((GridView) home.findViewById(R.id.home_categroy_gv)).performItemClick(0);
+        ActivityController<DPBrandActivity> catalogue = Robolectric.buildActivity(DPBrandActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        catalogue.recreate();
+        tap(catalogue.get().findViewById(R.id.brand_tab));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = (ViewGroup) catalogue.get().findViewById(R.id.category_layout);
+        int shownTabs = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            shownTabs += tabs.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shownTabs);
     }
 
     @Test

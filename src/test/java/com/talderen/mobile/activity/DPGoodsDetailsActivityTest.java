@@ -1,11 +1,15 @@
 package com.talderen.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Goods details: the goods, its photos full screen, sharing */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +87,36 @@ public class DPGoodsDetailsActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aSecurePhotoLinkShowsInColour() throws Exception {
+        server.data.getAsJsonArray("hotgoods").get(0).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject()
+                .addProperty("goods_image", "https://img.shop.example/goods/101.png");
+        final DPGoodsDetailsActivity details = fromHome();
+        await(() -> details.findViewById(R.id.banner_iv) != null);
+        tap(details.findViewById(R.id.banner_iv));
+        final IDBPhotoShowActivity show = Robolectric.buildActivity(IDBPhotoShowActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        await(() -> {
+            // Picasso hands its decoded images on after a delay, which passes as the clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ImageView photo = (ImageView) ((HackyViewPager) show.findViewById(R.id.view_pager)).getChildAt(0);
+            return photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap() != null;
+        });
+        ImageView photo = (ImageView) ((HackyViewPager) show.findViewById(R.id.view_pager)).getChildAt(0);
+        assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName()); // fetched, not read as a file
+        assertNotEquals(Bitmap.Config.ALPHA_8, ((BitmapDrawable) photo.getDrawable()).getBitmap().getConfig());
+    }
+
+    @Test
     public void sharingNeedsTheAppAndHandsTheGoodsLinkToIt() throws Exception {
         loginAs("1");
         DPGoodsDetailsActivity details = fromHome();
+        // goods that failed to load have nothing to share
+        offline(true);
+        DPGoodsDetailsActivity failed = Robolectric.buildActivity(DPGoodsDetailsActivity.class, details.getIntent()).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(failed.findViewById(R.id.btn_share));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
         share(details, R.id.btn_wechat);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         share(details, R.id.btn_qzone);

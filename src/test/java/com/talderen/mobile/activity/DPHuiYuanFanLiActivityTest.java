@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rebate lists: member extension (type 1) and micro-shop extension (type 2) */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,12 @@ public class DPHuiYuanFanLiActivityTest extends ServerTestBase {
         assertEquals("比例:10%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bili)).getText().toString());
         pull(rebates.findViewById(R.id.refresh_view), true);
         await(() -> rows(rebates) == 6);
+
+        // a pull-down that fails keeps the rows and says why
+        offline(true);
+        pull(rebates.findViewById(R.id.refresh_view), false);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络连接失败"));
+        assertEquals(6, rows(rebates));
     }
 
     @Test

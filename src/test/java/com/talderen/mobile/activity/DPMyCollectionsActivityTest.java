@@ -1,6 +1,8 @@
 package com.talderen.mobile.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -11,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +40,16 @@ public class DPMyCollectionsActivityTest extends ServerTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_goods_distri).performClick();
         await(() -> "分销成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.mine("agentgoods", "uid", "1").toString().contains("\"skucode\":\"107\""));
+    }
+
+    @Test
+    public void leavingTheScreenAfterItWentToTheBackgroundLeavesNoReceiver() {
+        loginAs("1");
+        ActivityController<DPMyCollectionsActivity> collections = Robolectric.buildActivity(DPMyCollectionsActivity.class).setup();
+        collections.pause().stop().restart().start().resume();
+        collections.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction(DPMyCollectionsActivity.UPDATEGOODSTATE));
+        }
     }
 }

@@ -21,6 +21,9 @@ import com.talderen.mobile.utils.RecyclerViewStateUtils;
 import com.talderen.mobile.view.LoadingFooter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,7 +66,10 @@ public class IDBHomeMoreGoodActivityTest extends ServerTestBase {
         final IDBHomeMoreGoodActivity screen = Robolectric.buildActivity(IDBHomeMoreGoodActivity.class, open).setup().get();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
         await(() -> goods(screen) == 10);
-        scrollToEnd(list);
+        offline(true);
+        scrollToEnd(list); // the next page fails
+        offline(false);
+        scrollToEnd(list); // and is asked for again
         await(() -> goods(screen) == 13);
         scrollToEnd(list);
         await(() -> RecyclerViewStateUtils.getFooterViewState(list) == LoadingFooter.State.TheEnd);
@@ -93,6 +99,20 @@ public class IDBHomeMoreGoodActivityTest extends ServerTestBase {
         ((EditText) menu.findViewById(R.id.end_price)).setText("2");
         tap(screen.findViewById(R.id.sure));
         await(() -> goods(screen) == 0);
+    }
+
+    @Test
+    public void theFilterMenuWaitsForItsListsWhenTheyFail() throws Exception {
+        offline(true);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IDBHomeMoreGoodActivity.class)
+                .putExtra("isCategory", true).putExtra("classId", "1").putExtra("className", "妈咪宝贝");
+        IDBHomeMoreGoodActivity screen = Robolectric.buildActivity(IDBHomeMoreGoodActivity.class, open).setup().get();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络连接失败")
+                || !ShadowDialog.getLatestDialog().isShowing());
+        openFilter(screen);
+        tap(screen.findViewById(R.id.clean));
+        tap(screen.findViewById(R.id.sure));
+        assertEquals(0, goods(screen));
     }
 
     /** Opens the filter drawer by the title bar's 筛选 and lets it slide in */

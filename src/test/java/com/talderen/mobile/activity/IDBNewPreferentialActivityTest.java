@@ -62,7 +62,10 @@ public class IDBNewPreferentialActivityTest extends ServerTestBase {
         tap(screen.findViewById(R.id.btn_hot));
         await(() -> goods(screen) == 10);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
-        scrollToEnd(list);
+        offline(true);
+        scrollToEnd(list); // the next page fails
+        offline(false);
+        scrollToEnd(list); // and is asked for again
         await(() -> goods(screen) == 16);
         await(() -> RecyclerViewStateUtils.getFooterViewState(list) != LoadingFooter.State.Loading);
 

@@ -1,6 +1,7 @@
 package com.talderen.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talderen.mobile.R;
 import com.talderen.mobile.ServerTestBase;
 import com.talderen.mobile.activity.DPAgentDetailActivity;
@@ -65,6 +67,16 @@ public class DPMarketFragmentTest extends ServerTestBase {
         final DPMyGoodsAdminActivity goods = open(hub(), R.id.fxspgl_layout, DPMyGoodsAdminActivity.class);
         await(() -> rows(goods, R.id.goods_admin_lv) == 5);
         assertEquals("共有6条记录", ((TextView) goods.findViewById(R.id.tv_goods_nub)).getText().toString());
+        // all ticked, then batch mode left and entered again: nothing is ticked
+        tap(goods.findViewById(R.id.tv_pl));
+        tap(goods.findViewById(R.id.all_slc_btn));
+        tap(goods.findViewById(R.id.tv_pl));
+        tap(goods.findViewById(R.id.tv_pl));
+        tap(goods.findViewById(R.id.cancel_fenxiao));
+        assertEquals("请你选择商品", ShadowToast.getTextOfLatestToast());
+        tap(goods.findViewById(R.id.tv_pl));
+        pull(goods.findViewById(R.id.refresh_view), true);
+        await(() -> rows(goods, R.id.goods_admin_lv) == 6);
 
         ((EditText) goods.findViewById(R.id.et_goods_admin_search)).setText("奶");
         tap(goods.findViewById(R.id.manage_search));
@@ -85,6 +97,13 @@ public class DPMarketFragmentTest extends ServerTestBase {
         await(() -> rows(agents, R.id.xiayou_listview) == 4);
         final DPAgentDetailActivity agent = openRow(agents, R.id.xiayou_listview, 0, DPAgentDetailActivity.class);
         await(() -> "王五".equals(((TextView) agent.findViewById(R.id.textview_name)).getText().toString()));
+        // before the agent's info has come in, the rows open nothing
+        offline(true);
+        DPAgentDetailActivity unknown = Robolectric.buildActivity(DPAgentDetailActivity.class, agent.getIntent()).setup().get();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络连接失败"));
+        tap(unknown.findViewById(R.id.layout_his_xiayou));
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+        offline(false);
         await(() -> rows(agent, R.id.index_hotgood_lv) == 6);
         shadowOf((ListView) agent.findViewById(R.id.index_hotgood_lv)).performItemClick(0);
         Intent details = shadowOf(agent).getNextStartedActivity();
@@ -102,8 +121,16 @@ public class DPMarketFragmentTest extends ServerTestBase {
     @Test
     public void aDirectMembersOrdersAreListed() throws Exception {
         final DPFxGradeActivity grades = open(hub(), R.id.xiayou_layout, DPFxGradeActivity.class);
+        for (int i = 8; i <= 16; i++) {
+            JsonObject member = server.data.getAsJsonArray("members").get(0).getAsJsonObject().deepCopy();
+            member.addProperty("member_id", String.valueOf(200 + i));
+            member.addProperty("member_name", "会员" + i);
+            server.data.getAsJsonArray("members").add(member);
+        }
         final DPDownLevelActivity members = open(grades, R.id.layout_zhijie, DPDownLevelActivity.class);
-        await(() -> rows(members, R.id.xiayou_listview) == 7);
+        await(() -> rows(members, R.id.xiayou_listview) == 15);
+        pull(members.findViewById(R.id.refresh_view), true);
+        await(() -> rows(members, R.id.xiayou_listview) == 16);
         final DPZjkeDetailsActivity member = openRow(members, R.id.xiayou_listview, 0, DPZjkeDetailsActivity.class);
         assertEquals("会员1", ((TextView) member.findViewById(R.id.user_name)).getText().toString());
         await(() -> rows(member, R.id.order_lv) == 3);
