@@ -207,7 +207,8 @@ public class DPCategoryFragment extends BaseFragment {
 		if (childCategoryList != null) {
 			childCategoryList.clear();
 		}
-		childCategoryListRequest = new GetSXCategoryListRequest();
+		// The callback reads the request it belongs to, so two quick taps each get their own reply
+		final GetSXCategoryListRequest request = childCategoryListRequest = new GetSXCategoryListRequest();
 		childCategoryListRequest.setClassId(dpScreen.getGc_id());
 		childCategoryListRequest.setLimit("");
 		childCategoryListRequest.setPage("");
@@ -215,10 +216,10 @@ public class DPCategoryFragment extends BaseFragment {
 				.setOnEventListener(new HttpTaskRunner.IEventListener() {
 					@Override
 					public void onFinished(Message msg) {
-						if (childCategoryListRequest.responseSuccess()) {
-							if (childCategoryListRequest.mResult == 100) {
+						if (request.responseSuccess()) {
+							if (request.mResult == 100) {
 								childCategoryList = DPCategory
-										.getJXBPCategory(childCategoryListRequest
+										.getJXBPCategory(request
 												.getResultData());
 								// Having children means the item is a branch. The next level is
 								// pushed, titled with this item's name, and the selection is not
@@ -320,7 +321,7 @@ public class DPCategoryFragment extends BaseFragment {
 							}
 						} else {
 							CommonTools.ToastMessage(mActivity,
-									childCategoryListRequest.mErrorInfo);
+									request.mErrorInfo);
 						}
 					}
 				});
@@ -357,6 +358,10 @@ public class DPCategoryFragment extends BaseFragment {
 	private void popFragment() {
 		List<Fragment> fragmentList = DPScreenFragment.categoryFragmentList;
 		for (Fragment fragment : fragmentList) {
+			// A level the back key already closed is skipped
+			if (!fragment.isAdded()) {
+				continue;
+			}
 			FragmentManager fm = fragment.getActivity()
 					.getSupportFragmentManager();
 			fm.popBackStack();

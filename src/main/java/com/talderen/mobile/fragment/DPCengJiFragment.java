@@ -163,11 +163,16 @@ public class DPCengJiFragment extends BaseFragment implements PullToRefreshView.
                             cengJiAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        // On a pull-up, a result other than 100 is read as the end of the data.
+                        // On a pull-up, a result other than 100 is read as the end of the data,
+                        // and the offset steps back so a later pull asks for that page again.
                         if (update.equals(BOTTOM_REFRESH)) {
                             CommonTools.ToastMessage(mActivity, "没有更多的数据了");
+                            DPCengJiFragment.this.start -= DPCengJiFragment.this.limit;
                         }
                     }
+                } else if (update.equals(BOTTOM_REFRESH)) {
+                    // A failed pull-up steps the offset back too
+                    DPCengJiFragment.this.start -= DPCengJiFragment.this.limit;
                 }
 
             }

@@ -173,9 +173,9 @@ public class DPJieSuanFragment extends BaseFragment implements
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// money comes from getMoney, which the builder calls through the listener set in
-				// initEvents. "0" is caught by the text test, while "0.00" is only caught by the
-				// numeric one, because Double.valueOf gives 0.0, which is <= 0.
-				if (!money.equals("") && !money.equals("0")
+				// initEvents. "0" and "." are caught by the text test, while "0.00" is only caught
+				// by the numeric one, because Double.valueOf gives 0.0, which is <= 0.
+				if (!money.equals("") && !money.equals("0") && !money.equals(".")
 						&& !(Double.valueOf(money) <= 0)) {
 					jiesuan(CacheConfig.getInstance().getUserId(), money, type);
 					// The dialog closes only after a valid amount, and a rejected amount leaves it

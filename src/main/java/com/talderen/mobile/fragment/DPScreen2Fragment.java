@@ -269,9 +269,12 @@ public class DPScreen2Fragment extends BaseFragment {
 
     private void popFragment() {
         List<Fragment> fragmentList = DPScreenFragment.categoryFragmentList;
-        // Calls popBackStack once per registered level and then empties the list, so the next
-        // chain starts from none.
+        // Calls popBackStack once per registered level still open (the back key may have closed
+        // some) and then empties the list, so the next chain starts from none.
         for (Fragment fragment : fragmentList) {
+            if (!fragment.isAdded()) {
+                continue;
+            }
             FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
             fm.popBackStack();
         }

@@ -293,8 +293,11 @@ public class DPScreen3Fragment extends BaseFragment {
     private void popFragment() {
         List<Fragment> fragmentList = DPScreenFragment.categoryFragmentList;
         for (Fragment fragment : fragmentList) {
-            // Each pop uses the registered fragment's activity, which must still be attached or
-            // getActivity() returns null.
+            // Each pop uses the registered fragment's activity. A screen the back key already
+            // closed has none and is skipped.
+            if (!fragment.isAdded()) {
+                continue;
+            }
             FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
             fm.popBackStack();
         }

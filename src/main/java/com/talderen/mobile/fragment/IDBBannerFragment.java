@@ -27,11 +27,13 @@ public class IDBBannerFragment extends BaseFragment {
 	
 	/**
 	 * Must be called before objectLogic runs. The list is kept by reference, and position must be
-	 * a valid index into it.
+	 * a valid index into it. Both are kept in the arguments, which a recreated fragment gets back.
 	 */
 	public void setBannerImage(int position,ArrayList<String> arrayList) {
-		this.position = position;
-		this.imageList = arrayList;
+		Bundle arguments = new Bundle();
+		arguments.putInt("position", position);
+		arguments.putStringArrayList("imageList", arrayList);
+		setArguments(arguments);
 	}
 	
 	@Override
@@ -48,6 +50,8 @@ public class IDBBannerFragment extends BaseFragment {
 
 	@Override
 	public void objectLogic() {
+		position = getArguments().getInt("position");
+		imageList = getArguments().getStringArrayList("imageList");
 		// Each entry is parsed as a URI for the image view.
 		Uri uri = Uri.parse(imageList.get(position));  
 		imageView.setImageURI(uri);

@@ -267,8 +267,10 @@ public class IDBBrandTabFragment extends BaseFragment {
                         addTab(categoryList);
 
                         // This loads brands for the category at DPBrandActivity.pos, the same
-                        // index whose tab addTab broadcasts.
-                        updateData(categoryList.get(DPBrandActivity.pos).getGc_id());
+                        // index whose tab addTab broadcasts, when the server has that category.
+                        if (DPBrandActivity.pos < categoryList.size()) {
+                            updateData(categoryList.get(DPBrandActivity.pos).getGc_id());
+                        }
                     }
                 }
                 loadDialog.dismiss();

@@ -179,6 +179,8 @@ public class IDBCategoryTabFragment extends BaseFragment {
      */
     private void addTab(List<IDBCategory> categoryList) {
         tabLayout = (LinearLayout) v.findViewById(R.id.tabLayout);
+        // The tabs of an earlier view of this fragment are gone with it
+        viewList.clear();
 
         for (int i = 0; i < categoryList.size(); i++) {
             curCategory = categoryList.get(i);
@@ -290,8 +292,12 @@ public class IDBCategoryTabFragment extends BaseFragment {
                             twocategoryAdapter = new IDBCategoryAdapter(mActivity, twoCategoryList);
                             two_category.setAdapter(twocategoryAdapter);
                             // A new second-level list immediately loads the children of its first
-                            // entry into the third-level list.
-                            getCategory1(twoCategoryList.get(0).getGc_id());
+                            // entry into the third-level list. Without one, that list is emptied.
+                            if (twoCategoryList.isEmpty()) {
+                                three_category.setAdapter(null);
+                            } else {
+                                getCategory1(twoCategoryList.get(0).getGc_id());
+                            }
                         }
                     }
                 }

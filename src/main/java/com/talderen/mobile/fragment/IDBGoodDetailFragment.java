@@ -106,7 +106,7 @@ public class IDBGoodDetailFragment extends BaseFragment {
         }.getType());
         // The adapter constructor reads goodImageList, so the list must be parsed before the
         // adapter is created.
-        topViewPagerAdapter = new TopViewPagerAdapter(getFragmentManager());
+        topViewPagerAdapter = new TopViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(topViewPagerAdapter);
         // There is one indicator dot per image, and dot 0 starts highlighted to match page 0. With
         // no images, no dots are added and the pager is empty.

@@ -194,6 +194,8 @@ public class IDBGoodImageFragment extends BaseFragment  {
 		public MyPagerAdpter(FragmentManager fm) {
 			
 			super(fm);
+			// The pages of an earlier view of this fragment are replaced
+			fragmentList.clear();
 			IDBGoodHtmlFragment htmlFragment =new IDBGoodHtmlFragment(goodDetail);
 			IDBGoodParamsFragment paramsFragment=new IDBGoodParamsFragment(goodDetail);
 			IDBGoodShuomFragment shuomFragment=new IDBGoodShuomFragment(goodDetail);

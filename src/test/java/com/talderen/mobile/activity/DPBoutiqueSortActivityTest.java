@@ -1,6 +1,7 @@
 package com.talderen.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -143,6 +144,35 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
         confirm(pool);
         await(() -> goods(pool).getAdapter().getCount() == 0);
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void levelsClosedByTheBackKeyAndQuickTapsKeepTheDrawerWhole() throws Exception {
+        final DPBoutiqueSortActivity pool = open("1");
+        tap(title(pool, R.id.btn_right));
+        clickText(drawer(pool), "分类");
+        pick(pool, "妈咪宝贝");
+        pick(pool, "纸尿裤");
+        await(() -> findText(drawer(pool), "新生儿纸尿裤") != null);
+        pool.onBackPressed(); // the device's back key closes the third level
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer(pool).findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = pool.getSupportFragmentManager().getFragments();
+        assertTrue(fragments.get(fragments.size() - 1) instanceof DPScreenFragment);
+
+        // a branch and a leaf tapped before either reply: the branch opens, the leaf is ticked
+        clickText(drawer(pool), "分类");
+        await(() -> findText(drawer(pool), "营养保健") != null);
+        ListView list = (ListView) drawer(pool).findViewById(R.id.screen_lv);
+        for (String name : new String[]{"妈咪宝贝", "营养保健"}) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.screen_tv)).getText().toString())) {
+                    list.performItemClick(list.getChildAt(i), i, i);
+                }
+            }
+        }
+        await(() -> DPBoutiqueSortActivity.category.size() == 1 && findText(drawer(pool), "喂养用品") != null);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talderen.mobile.R;
 import com.talderen.mobile.ServerTestBase;
 import com.talderen.mobile.adapter.IDBSortAdapter;
@@ -51,6 +53,29 @@ public class DPBrandActivityTest extends ServerTestBase {
         Intent goods = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(IDBHomeMoreGoodActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("221", goods.getStringExtra("classId"));
+    }
+
+    @Test
+    public void aCategoryTheServerLacksOrOneWithoutChildrenShowsEmptyLists() throws Exception {
+        // the server has no 生活家居 or 服装箱包, and a new top category with no children
+        JsonArray categories = server.data.getAsJsonArray("gccategories");
+        categories.remove(server.find("gccategories", "gc_id", "6"));
+        categories.remove(server.find("gccategories", "gc_id", "5"));
+        JsonObject empty = new JsonObject();
+        empty.addProperty("gc_id", "7");
+        empty.addProperty("gc_name", "数码家电");
+        empty.addProperty("parent", "0");
+        categories.add(empty);
+        final DPBrandActivity catalogue = fromHomeCategory(5);
+        tap(catalogue.findViewById(R.id.brand_tab));
+        await(() -> shown(catalogue, R.id.tabLayout) != null && ((ViewGroup) shown(catalogue, R.id.tabLayout)).getChildCount() == 5);
+        assertEquals(-1, rows(shown(catalogue, R.id.brand_lv)));
+
+        tap(catalogue.findViewById(R.id.category_tab));
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(shown(catalogue, R.id.tabLayout), "数码家电");
+        await(() -> rows(shown(catalogue, R.id.two_category)) == 0);
+        assertEquals(-1, rows(shown(catalogue, R.id.three_category)));
     }
 
     @Test

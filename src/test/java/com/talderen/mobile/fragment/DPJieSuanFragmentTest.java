@@ -39,10 +39,12 @@ public class DPJieSuanFragmentTest extends ServerTestBase {
         assertEquals("1000.00", balance.getText().toString());
         assertEquals("冻结: 50.00元", ((TextView) home.findViewById(R.id.tv_yuedongjie)).getText().toString());
 
-        settle(home, "0");
-        assertEquals("您输入的金额必须大于零", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        for (String amount : new String[]{"0", "."}) {
+            settle(home, amount);
+            assertEquals("您输入的金额必须大于零", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
 
         settle(home, "50");
         await(() -> "1050.00".equals(balance.getText().toString()));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talderen.mobile.R;
 import com.talderen.mobile.ServerTestBase;
 import com.talderen.mobile.activity.DPCengJiGuanXiActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The distribution tab: level relations (direct members, levels) and the rebate links */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +51,23 @@ public class DPTuoZhanFragmentTest extends ServerTestBase {
 
         clickText(levels.findViewById(R.id.tabview), "层级");
         await(() -> rows(levels, R.id.lv_cengji) == 5);
+        // a failed pull-up, and one past the end, leave the next pull at the page they asked for
+        offline(true);
+        pull(shown(levels, R.id.refreshview), true);
+        Thread.sleep(300); // the refused connection fails at once; its reply comes in with the next idle
+        shadowOf(Looper.getMainLooper()).idle();
+        offline(false);
         pull(shown(levels, R.id.refreshview), true);
         await(() -> rows(levels, R.id.lv_cengji) == 6);
+        pull(shown(levels, R.id.refreshview), true);
+        await(() -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 7; i <= 11; i++) {
+            JsonObject row = server.data.getAsJsonArray("levelrows").get(0).getAsJsonObject().deepCopy();
+            row.addProperty("name", "成员" + i);
+            server.data.getAsJsonArray("levelrows").add(row);
+        }
+        pull(shown(levels, R.id.refreshview), true); // the third page: the 11th row
+        await(() -> rows(levels, R.id.lv_cengji) == 7);
     }
 
     @Test
