@@ -179,4 +179,11 @@ public class DPBrandAdminActivity extends BaseActivity {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The adapter's shared map lets go of this screen's rows
+        DPBrandAdminAdapter.allCheckBox_brand.clear();
+        super.onDestroy();
+    }
 }

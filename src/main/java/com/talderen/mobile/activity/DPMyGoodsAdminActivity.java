@@ -424,4 +424,11 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
             }
         },500);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The adapter's shared map lets go of this screen's rows
+        DPGoodsAdminAdapter.allCheckBox.clear();
+        super.onDestroy();
+    }
 }

@@ -135,6 +135,9 @@ public class DPGoodsAdminAdapter extends VHAdapter {
                 });
 
                 allCheckBox.put(managerGood.getSkucode(), box);
+                // A reused row still has the previous good's listener, which restoring this
+                // good's state must not pass through.
+                box.setOnCheckedChangeListener(null);
                 // The stored Boolean is unboxed here, so this skucode needs an entry in
                 // isCheckList before this row is bound.
                 if (isCheckList.get(managerGood.getSkucode())) {
@@ -145,8 +148,7 @@ public class DPGoodsAdminAdapter extends VHAdapter {
                     box.setChecked(false);
                     isCheckList.put(managerGood.getSkucode(), false);
                 }
-                // The listener is attached only after the box state is restored, so restoring does
-                // not pass through this good's listener.
+                // This good's listener is attached only after the box state is restored.
                 box.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 
                     @Override

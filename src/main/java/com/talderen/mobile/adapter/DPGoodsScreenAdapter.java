@@ -77,21 +77,23 @@ public class DPGoodsScreenAdapter extends VHAdapter {
         public void fillViewItem(Object obj, final int position) {
             if (obj != null) {
                 final DPHomeHotGoods dpHomeHotGoods = (DPHomeHotGoods) obj;
-                // The entry is reset to false on every bind, so the box always shows unchecked
-                // here. The listener below records nothing.
-                getIsSelected().put(position, false);
-                checkBox.setChecked(getIsSelected().get(position));
+                // The box shows the state recorded for this position, unchecked until one is
+                // recorded. A reused row's old listener is removed first, so it records nothing
+                // for its old position.
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
                 checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
+                        getIsSelected().put(position, isChecked);
                     }
                 });
                 ln_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Starts the details screen without any extras.
-                        mContext.startActivity(new Intent(mContext, DPGoodsDetailsActivity.class));
+                        mContext.startActivity(new Intent(mContext, DPGoodsDetailsActivity.class)
+                                .putExtra("goodsId", dpHomeHotGoods.getGoods().get(0).getGoods_id()));
                     }
                 });
             }

@@ -93,6 +93,7 @@ public class DPOrderAdapter extends VHAdapter {
 
                 }else {
                     mGridView.setVisibility(View.VISIBLE);
+                    order_only.setVisibility(View.GONE);
                     // A new grid adapter is built and attached on every fill, replacing the grid's
                     // earlier adapter and its items.
                     DPOrderGoodsAdapter mdpOrderGoodsAdapter = new DPOrderGoodsAdapter(mContext);

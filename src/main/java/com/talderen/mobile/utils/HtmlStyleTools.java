@@ -53,14 +53,15 @@ public class HtmlStyleTools {
 
 			do {
 				dex1 = webString.indexOf("<img", i);
-				dex2 = webString.indexOf("/>", dex1);
-				oldimgStr = webString.substring(dex1, dex2 + 2);
+				// The tag ends at its first ">", written "/>" or ">"
+				dex2 = webString.indexOf(">", dex1);
+				oldimgStr = webString.substring(dex1, dex2 + 1);
 
 				if (oldimgStr.contains("style")) {
 					int dex3 = oldimgStr.indexOf("style=");
-					// The replaced span runs from "style=" to the last quote in the tag, so any
-					// attributes after style are replaced as well.
-					int dex4 = oldimgStr.lastIndexOf("\"");
+					// The replaced span runs from "style=" to the quote that closes its value, so
+					// the attributes around it stay.
+					int dex4 = oldimgStr.indexOf("\"", dex3 + "style=\"".length());
 					String styleStr = oldimgStr.substring(dex3, dex4 + 1);
 					String newimgStr2 = oldimgStr.replace(styleStr,
 							"style=\"height:auto;width:" + screenWidth + "px\"");
@@ -68,14 +69,14 @@ public class HtmlStyleTools {
 					webString = webString.replace(oldimgStr, newimgStr2);
 				} else {
 
-					newimgStr = oldimgStr.replace("/>", " ");
+					newimgStr = oldimgStr.replace("/>", " ").replace(">", " ");
 					webString = webString.replace(oldimgStr, newimgStr
 							+ "style=\"height:auto; width:" + screenWidth
 							+ "px\"/>");
 				}
-				// The scan resumes after the closing "/>". The loop stops when no "<img" is left
-				// after that point.
-				i = dex2 + 2;
+				// The new tag's length differs from the old one's, so the scan resumes just past
+				// this tag's start. The loop stops when no "<img" is left after that point.
+				i = dex1 + 1;
 			} while (webString.substring(i).contains("<img"));
 
 		}
@@ -109,7 +110,7 @@ public class HtmlStyleTools {
 			oldimgStr = html.substring(dex1, dex2 + 1);
 			if (oldimgStr.contains("style")) {
 				int dex3 = oldimgStr.indexOf("style=");
-				int dex4 = oldimgStr.lastIndexOf("\"");
+				int dex4 = oldimgStr.indexOf("\"", dex3 + "style=\"".length());
 				String styleStr = oldimgStr.substring(dex3, dex4 + 1);
 				String newimgStr2 = oldimgStr
 						.replace(styleStr, "style=\"height:" + height
@@ -122,7 +123,7 @@ public class HtmlStyleTools {
 				html = html.replace(oldimgStr, newimgStr + "style=\"height:"
 						+ height + "; width:" + width + "\">");
 			}
-			i = dex2 + 1;
+			i = dex1 + 1;
 		} while (html.substring(i).contains("<img"));
 		return html;
 	}

@@ -25,10 +25,9 @@ public class DPTiXianTabView extends LinearLayout implements
 	}
 
 	/**
-	 * This list is static, so every instance shares it, and the last addTab call replaces it for
-	 * all of them.
+	 * The labels of this view's tabs; the last addTab call replaces them.
 	 */
-	public static List<String> datas = new ArrayList<String>();
+	public List<String> datas = new ArrayList<String>();
 
 	public DPTiXianTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -43,9 +42,11 @@ public class DPTiXianTabView extends LinearLayout implements
 	}
 
 	/**
-	 * Each call appends more tabs. A 2px red divider goes between tabs but not after the last one.
+	 * Each call replaces the tabs. A 2px red divider goes between tabs but not after the last one.
 	 */
 	public void addTab(List<String> dataList) {
+		removeAllViews();
+		childViews.clear();
 		datas = dataList;
 		for (int i = 0; i < datas.size(); i++) {
 

@@ -80,6 +80,10 @@ public class MyTabView extends LinearLayout implements
 	 * 1, so the underline takes a tenth of the height.
 	 */
 	public void addTab(List<String> dataList, boolean addLine) {
+		// A new list replaces the tabs
+		removeAllViews();
+		textViews.clear();
+		downViews.clear();
 		datas = dataList;
 		for (int i = 0; i < datas.size(); i++) {
 			LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);

@@ -148,9 +148,9 @@ public class MyTitleBar extends FrameLayout {
      */
     public void setTransparentTitleView(Context c, boolean isTran) {
         if (isTran) {
-            title_view.setBackgroundResource(R.drawable.tittlebar);
-        } else {
             title_view.setBackgroundColor(c.getResources().getColor(R.color._transparent));
+        } else {
+            title_view.setBackgroundResource(R.drawable.tittlebar);
         }
     }
 

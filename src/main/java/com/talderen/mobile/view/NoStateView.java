@@ -21,12 +21,10 @@ public class NoStateView extends LinearLayout {
     private RelativeLayout layout;//内容显示布局
 
     /**
-     * This constructor inflates nothing, so state_iv and state_tv stay null and setNoticeData
-     * would throw. Only the XML constructor builds the content.
+     * Builds the same content as the XML constructor.
      */
     public NoStateView(Context context) {
-        super(context);
-
+        this(context, null);
     }
 
     public NoStateView(Context context, AttributeSet attrs) {

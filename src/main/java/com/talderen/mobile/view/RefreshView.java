@@ -46,7 +46,7 @@ public class RefreshView extends LinearLayout implements View.OnTouchListener, A
 
     private int touchSlop;
     private int hideHeaderHeight;
-    private int currentStatus;
+    private int currentStatus = STATUS_REFRESH_FINISHED;
     //展示刷新信息时的状态
     private int lastStatus;
     private float startY;
@@ -78,8 +78,8 @@ public class RefreshView extends LinearLayout implements View.OnTouchListener, A
      */
     public RefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Both fields start at 0 (STATUS_PULL_TO_REFRESH). As a result, the first pull does not
-        // count as a status change in updateHeaderView.
+        // Both fields start at STATUS_REFRESH_FINISHED, so a touch before any pull is left to the
+        // list, and the first pull counts as a status change in updateHeaderView.
         lastStatus = currentStatus;
         this.context = context;
 
@@ -238,8 +238,9 @@ public class RefreshView extends LinearLayout implements View.OnTouchListener, A
         if (firstChild != null) {
             int firstVisiblePos = listView.getFirstVisiblePosition();
             if (firstVisiblePos == 0 && firstChild.getTop() == 0) {
+                // Reaching the top within a gesture starts the pull from there
                 if (!ableToPull) {
-                    moveY = event.getRawY();
+                    startY = event.getRawY();
                 }
                 ableToPull = true;
             } else {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -72,6 +73,10 @@ public class DPGoodsDetailsActivityTest extends ServerTestBase {
         assertEquals("婴儿纸尿裤", ((TextView) details.findViewById(R.id.good_name)).getText().toString());
         assertEquals("￥59.00", ((TextView) details.findViewById(R.id.good_price)).getText().toString());
         assertEquals("美国", ((TextView) details.findViewById(R.id.product_address)).getText().toString());
+        // the pictures tab shows the body's image, fitted to the screen's width
+        await(() -> details.findViewById(R.id.webView) != null);
+        String body = shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(body, body.contains("<img style=\"height:auto;width:360px\" src=\"http://img.shop.example/goods/101.png\">"));
         await(() -> details.findViewById(R.id.banner_iv) != null);
         tap(details.findViewById(R.id.banner_iv));
         Intent photos = shadowOf(details).getNextStartedActivity();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The market: boutique and brand tabs, the brand screens and brand admin */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,13 @@ public class DPMarketActivityTest extends ServerTestBase {
         for (Object box : DPBrandAdminAdapter.allCheckBox_brand.values()) {
             assertTrue(((CheckBox) box).isChecked());
         }
+    }
+
+    @Test
+    public void leftBrandAdminKeepsNoRows() {
+        ActivityController<DPBrandAdminActivity> admin = Robolectric.buildActivity(DPBrandAdminActivity.class).setup();
+        assertTrue(DPBrandAdminAdapter.allCheckBox_brand.size() > 0);
+        admin.pause().stop().destroy();
+        assertTrue(DPBrandAdminAdapter.allCheckBox_brand.isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,6 +59,8 @@ public class DPPersonalInfoActivityTest extends ServerTestBase {
         tap(home.findViewById(R.id.iv_user_head));
         final DPPersonalInfoActivity profile = open(home, DPPersonalInfoActivity.class);
         assertEquals("张三", text(profile, R.id.tv_name));
+        // the white title sits on the title bar's own art, not on a see-through bar
+        assertFalse(profile.findViewById(R.id.title_view).getBackground() instanceof ColorDrawable);
         assertEquals("13800138000", text(profile, R.id.tv_daili_name));
         assertEquals(View.GONE, profile.findViewById(R.id.iv_qurenzheng).getVisibility());
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,11 +64,18 @@ public class DPDingDanFanLiFragmentTest extends ServerTestBase {
     @Test
     public void orderListPagesByFiveAndOpensAnOrder() throws Exception {
         loginAs("1");
+        server.data.getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("ordergoods").remove(1);
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DPOrderFragment()).commitNow();
         await(() -> list(host, R.id.order_lv).getAdapter().getCount() == 5);
         pull(host.findViewById(R.id.refresh_view), true);
         await(() -> list(host, R.id.order_lv).getAdapter().getCount() == 7);
+        // the first order's one-goods panel shows on no row that the list reused for another order
+        ListView orders = list(host, R.id.order_lv);
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            boolean single = orders.getFirstVisiblePosition() + i == 0;
+            assertEquals(single, orders.getChildAt(i).findViewById(R.id.order_only).getVisibility() == View.VISIBLE);
+        }
 
         shadowOf(list(host, R.id.order_lv)).performItemClick(6);
         DPOrderDetailsActivity order = Robolectric.buildActivity(DPOrderDetailsActivity.class,

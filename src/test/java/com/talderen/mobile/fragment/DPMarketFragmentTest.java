@@ -1,6 +1,7 @@
 package com.talderen.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,15 @@ public class DPMarketFragmentTest extends ServerTestBase {
         final DPMyGoodsAdminActivity goods = open(hub(), R.id.fxspgl_layout, DPMyGoodsAdminActivity.class);
         await(() -> rows(goods, R.id.goods_admin_lv) == 5);
         assertEquals("共有6条记录", ((TextView) goods.findViewById(R.id.tv_goods_nub)).getText().toString());
+        // the first goods ticked stays ticked while the list scrolls its row away for another
+        tap(((ListView) goods.findViewById(R.id.goods_admin_lv)).getChildAt(0).findViewById(R.id.check_box));
+        pull(goods.findViewById(R.id.refresh_view), true);
+        await(() -> rows(goods, R.id.goods_admin_lv) == 6);
+        tap(goods.findViewById(R.id.cancel_fenxiao));
+        await(() -> "取消分销成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, server.mine("agentgoods", "uid", "1").size());
+        assertFalse(server.mine("agentgoods", "uid", "1").toString().contains("\"skucode\":\"101\""));
+        ShadowToast.reset();
         // all ticked, then batch mode left and entered again: nothing is ticked
         tap(goods.findViewById(R.id.tv_pl));
         tap(goods.findViewById(R.id.all_slc_btn));
@@ -75,9 +85,8 @@ public class DPMarketFragmentTest extends ServerTestBase {
         tap(goods.findViewById(R.id.cancel_fenxiao));
         assertEquals("请你选择商品", ShadowToast.getTextOfLatestToast());
         tap(goods.findViewById(R.id.tv_pl));
-        pull(goods.findViewById(R.id.refresh_view), true);
-        await(() -> rows(goods, R.id.goods_admin_lv) == 6);
 
+        // a search after paging on starts at the first page
         ((EditText) goods.findViewById(R.id.et_goods_admin_search)).setText("奶");
         tap(goods.findViewById(R.id.manage_search));
         await(() -> rows(goods, R.id.goods_admin_lv) == 2);
@@ -86,7 +95,7 @@ public class DPMarketFragmentTest extends ServerTestBase {
         tap(goods.findViewById(R.id.all_slc_btn));
         tap(goods.findViewById(R.id.cancel_fenxiao));
         await(() -> "取消分销成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, server.mine("agentgoods", "uid", "1").size());
+        assertEquals(3, server.mine("agentgoods", "uid", "1").size());
     }
 
     @Test
