@@ -46,8 +46,8 @@ public class DPDownLevelActivity extends BaseActivity implements
 	private String level_id;
 	private String user_id;
 	/**
-	 * Paging offset sent as start. Header refresh resets it to 1, each footer load adds 5 while
-	 * limit stays 15, so after two footer loads start is 11.
+	 * Paging offset sent as start. Header refresh resets it to 1, each footer load adds limit
+	 * (15), so after two footer loads start is 31.
 	 */
 	private int start = 1;
 	private int limit = 15;

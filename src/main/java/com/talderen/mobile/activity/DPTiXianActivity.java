@@ -355,7 +355,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 		Log.e("start", start);
 		Log.e("limit", limit);
 		loadDialog.show();
-		getAllCashRecord = new GetAllCashRecord();
+		final GetAllCashRecord request = getAllCashRecord = new GetAllCashRecord();
 		if (CacheConfig.getInstance().getUserId() != null && !CacheConfig.getInstance().getUserId().equals("")) {
 			getAllCashRecord.setUid(CacheConfig.getInstance().getUserId());
 		}
@@ -381,6 +381,10 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 					refreshView.onHeaderRefreshComplete(curentTime);
 				} else if (update.equals(BOTTOM_REFRESH)) {
 					refreshView.onFooterRefreshComplete();
+				}
+				// A reply that a newer request (another date, tab or pull) replaced is dropped
+				if (request != getAllCashRecord) {
+					return;
 				}
 				if (getAllCashRecord.responseSuccess()) {
 					noStateView.setVisibility(View.GONE);

@@ -142,16 +142,17 @@ public class DPScreen2Fragment extends BaseFragment {
         if (childCategoryList != null) {
             childCategoryList.clear();
         }
-        childCategoryListRequest = new GetSXCategoryListRequest();
+        // The callback reads the request it belongs to, so two quick taps each get their own reply
+        final GetSXCategoryListRequest request = childCategoryListRequest = new GetSXCategoryListRequest();
         childCategoryListRequest.setClassId(dpCategory.getGc_id());
         childCategoryListRequest.setLimit("");
         childCategoryListRequest.setPage("");
         childCategoryListRequest.setOnEventListener(new HttpTaskRunner.IEventListener() {
             @Override
             public void onFinished(Message msg) {
-                if (childCategoryListRequest.responseSuccess()) {
-                    if (childCategoryListRequest.mResult == 100) {
-                        childCategoryList = DPCategory.getJXBPCategory(childCategoryListRequest.getResultData());
+                if (request.responseSuccess()) {
+                    if (request.mResult == 100) {
+                        childCategoryList = DPCategory.getJXBPCategory(request.getResultData());
                         if (childCategoryList.size() > 0) {
                             addToStack(childCategoryList, dpCategory.getGc_name());
                         } else {
@@ -230,7 +231,7 @@ public class DPScreen2Fragment extends BaseFragment {
                 } else {
                     // On a failed request the row keeps its state and the server's error text is
                     // shown.
-                    CommonTools.ToastMessage(mActivity, childCategoryListRequest.mErrorInfo);
+                    CommonTools.ToastMessage(mActivity, request.mErrorInfo);
                 }
             }
         });

@@ -149,7 +149,8 @@ public class DPScreen3Fragment extends BaseFragment {
         if (childCategoryList != null) {
             childCategoryList.clear();
         }
-        childCategoryListRequest = new GetSXCategoryListRequest();
+        // The callback reads the request it belongs to, so two quick taps each get their own reply
+        final GetSXCategoryListRequest request = childCategoryListRequest = new GetSXCategoryListRequest();
         childCategoryListRequest.setClassId(dpScreen.getGc_id());
         childCategoryListRequest.setLimit("");
         childCategoryListRequest.setPage("");
@@ -158,12 +159,12 @@ public class DPScreen3Fragment extends BaseFragment {
 
                     @Override
                     public void onFinished(Message msg) {
-                        if (childCategoryListRequest.responseSuccess()) {
+                        if (request.responseSuccess()) {
                             // Any other result code takes the else branch below, which toggles the
                             // row the same way.
-                            if (childCategoryListRequest.mResult == 100) {
+                            if (request.mResult == 100) {
                                 childCategoryList = DPCategory
-                                        .getJXBPCategory(childCategoryListRequest.getResultData());
+                                        .getJXBPCategory(request.getResultData());
                                 // While the category has children, only the toast appears and the
                                 // selection stays as it is.
                                 if (childCategoryList.size() > 0) {
@@ -249,7 +250,7 @@ public class DPScreen3Fragment extends BaseFragment {
                         } else {
                             // The server's error text is shown, and the selection and row state
                             // stay unchanged.
-                            CommonTools.ToastMessage(mActivity, childCategoryListRequest.mErrorInfo);
+                            CommonTools.ToastMessage(mActivity, request.mErrorInfo);
                         }
                     }
                 });

@@ -173,6 +173,16 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
             }
         }
         await(() -> DPBoutiqueSortActivity.category.size() == 1 && findText(drawer(pool), "喂养用品") != null);
+        // the same in the second level
+        list = (ListView) drawer(pool).findViewById(R.id.screen_lv);
+        for (String name : new String[]{"纸尿裤", "喂养用品"}) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.screen_tv)).getText().toString())) {
+                    list.performItemClick(list.getChildAt(i), i, i);
+                }
+            }
+        }
+        await(() -> DPBoutiqueSortActivity.category.size() == 2 && findText(drawer(pool), "新生儿纸尿裤") != null);
     }
 
     @Test

@@ -66,6 +66,11 @@ public class IDBHomeMoreGoodActivityTest extends ServerTestBase {
         final IDBHomeMoreGoodActivity screen = Robolectric.buildActivity(IDBHomeMoreGoodActivity.class, open).setup().get();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
         await(() -> goods(screen) == 10);
+        synchronized (server) { // the server holds the next page until a sort replaced it
+            scrollToEnd(list);
+            tap(screen.findViewById(R.id.btn_salenum));
+        }
+        await(() -> goods(screen) == 10 && RecyclerViewStateUtils.getFooterViewState(list) != LoadingFooter.State.Loading);
         offline(true);
         scrollToEnd(list); // the next page fails
         offline(false);

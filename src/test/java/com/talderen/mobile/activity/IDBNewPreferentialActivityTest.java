@@ -62,6 +62,11 @@ public class IDBNewPreferentialActivityTest extends ServerTestBase {
         tap(screen.findViewById(R.id.btn_hot));
         await(() -> goods(screen) == 10);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
+        synchronized (server) { // the server holds the next page until the tab's first page replaced it
+            scrollToEnd(list);
+            tap(screen.findViewById(R.id.btn_hot));
+        }
+        await(() -> goods(screen) == 10 && RecyclerViewStateUtils.getFooterViewState(list) != LoadingFooter.State.Loading);
         offline(true);
         scrollToEnd(list); // the next page fails
         offline(false);
