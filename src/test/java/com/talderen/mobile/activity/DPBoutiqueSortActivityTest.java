@@ -77,6 +77,18 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the rows showing names in the list of the filter fragment on top, one after another before any reply */
+    private static void tapAtOnce(DPBoutiqueSortActivity pool, String... names) {
+        ListView list = (ListView) drawer(pool).findViewById(R.id.screen_lv);
+        for (String name : names) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.screen_tv)).getText().toString())) {
+                    list.performItemClick(list.getChildAt(i), i, i);
+                }
+            }
+        }
+    }
+
     /** Taps "确定" on each sub-screen back to the filter screen (as a user does), whose "确认" applies the filter */
     private static void confirm(DPBoutiqueSortActivity pool) {
         for (int i = 0; i < 5; i++) {
@@ -164,24 +176,10 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
         // a branch and a leaf tapped before either reply: the branch opens, the leaf is ticked
         clickText(drawer(pool), "分类");
         await(() -> findText(drawer(pool), "营养保健") != null);
-        ListView list = (ListView) drawer(pool).findViewById(R.id.screen_lv);
-        for (String name : new String[]{"妈咪宝贝", "营养保健"}) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.screen_tv)).getText().toString())) {
-                    list.performItemClick(list.getChildAt(i), i, i);
-                }
-            }
-        }
+        tapAtOnce(pool, "妈咪宝贝", "营养保健");
         await(() -> DPBoutiqueSortActivity.category.size() == 1 && findText(drawer(pool), "喂养用品") != null);
         // the same in the second level
-        list = (ListView) drawer(pool).findViewById(R.id.screen_lv);
-        for (String name : new String[]{"纸尿裤", "喂养用品"}) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.screen_tv)).getText().toString())) {
-                    list.performItemClick(list.getChildAt(i), i, i);
-                }
-            }
-        }
+        tapAtOnce(pool, "纸尿裤", "喂养用品");
         await(() -> DPBoutiqueSortActivity.category.size() == 2 && findText(drawer(pool), "新生儿纸尿裤") != null);
     }
 
