@@ -40,7 +40,7 @@ public class DPAboutMeActivity extends BaseActivity{
         });
         // Only on API 19 and above is the title bar moved down with setTitleMargnTop; older
         // versions keep its default position.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

@@ -120,7 +120,7 @@ public class DPAgentDetailActivity extends BaseActivity implements
 			}
 		});
 		myTitleBar.setTitleBackground(getResources().getColor(R.color.title_bg));
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

@@ -36,7 +36,7 @@ public class DPApplyIdentficationgActivity extends BaseActivity {
                 finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

@@ -165,7 +165,7 @@ public class DPBoutiqueSortActivity extends BaseActivity implements
 			}
 		});
 		// The title margin call is made only on API level 19 and above.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

@@ -48,7 +48,7 @@ public class DPBrandActivity extends BaseActivity {
     public void setContentLayout() {
         // On API 19 and above the status and navigation bars are translucent. The tint manager
         // colours the status bar, and setTitleMargnTop keeps the tabs clear of it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

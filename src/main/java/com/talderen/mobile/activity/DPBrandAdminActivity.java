@@ -41,7 +41,7 @@ public class DPBrandAdminActivity extends BaseActivity {
             }
         });
         myTitleBar.setTitle(getResources().getString(R.string.brand_admin));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

@@ -35,7 +35,7 @@ public class DPBrandApplyActivity extends BaseActivity{
         });
         // The extra top margin on the title bar is applied only from API level 19 upward; older
         // devices keep the layout's own spacing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

@@ -39,7 +39,7 @@ public class DPBrandSortActivity extends BaseActivity {
             }
         });
         myTitleBar.setTitle(getResources().getString(R.string.fx_brand));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

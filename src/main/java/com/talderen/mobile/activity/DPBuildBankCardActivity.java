@@ -47,7 +47,7 @@ public class DPBuildBankCardActivity extends BaseActivity {
             }
         });
         myTitleBar.setTitle(getResources().getString(R.string.sett_build_bankcard));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

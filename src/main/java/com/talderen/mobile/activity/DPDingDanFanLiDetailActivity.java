@@ -57,7 +57,7 @@ public class DPDingDanFanLiDetailActivity extends BaseActivity {
 				finish();
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

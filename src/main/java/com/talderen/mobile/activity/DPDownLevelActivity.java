@@ -79,7 +79,7 @@ public class DPDownLevelActivity extends BaseActivity implements
 		});
 		myTitleBar.setCenterSearch(getResources().getString(R.string.search_dls));
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

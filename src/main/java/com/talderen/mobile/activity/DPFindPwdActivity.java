@@ -45,7 +45,7 @@ public class DPFindPwdActivity extends BaseActivity {
 				finish();
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

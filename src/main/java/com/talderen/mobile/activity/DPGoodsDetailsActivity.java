@@ -73,7 +73,7 @@ public class DPGoodsDetailsActivity extends BaseActivity {
 				finish();
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

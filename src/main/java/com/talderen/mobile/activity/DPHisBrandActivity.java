@@ -75,7 +75,7 @@ public class DPHisBrandActivity extends BaseActivity implements PullToRefreshVie
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
 

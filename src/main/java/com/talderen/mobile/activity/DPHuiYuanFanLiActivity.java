@@ -68,7 +68,7 @@ public class DPHuiYuanFanLiActivity extends BaseActivity implements PullToRefres
         refreshView = (PullToRefreshView) findViewById(R.id.refresh_view);
 
         // myTitleBar is assigned in setTitleView, so that method must run before initView.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

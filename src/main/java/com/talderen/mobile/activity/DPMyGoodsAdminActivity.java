@@ -88,7 +88,7 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
                 DPMyGoodsAdminActivity.this.finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

@@ -38,7 +38,7 @@ public class DPMyQrcodeActivity extends BaseActivity {
                 DPMyQrcodeActivity.this.finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

@@ -48,7 +48,7 @@ public class DPOrderDetailsActivity extends BaseActivity {
         });
         myTitleBar.setTitle(getResources().getString(R.string.order_details));
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

@@ -143,7 +143,7 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
                 DPPersonRzActivity.this.finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }

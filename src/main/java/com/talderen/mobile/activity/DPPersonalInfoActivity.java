@@ -70,7 +70,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 	@Override
 	public void setContentLayout() {
 		setContentView(R.layout.activity_personalifo);
-		mIsKitKat = Build.VERSION.SDK_INT >= 19 ? true : false;
+		mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		Log.e("版本",""+mIsKitKat);
 
 	}
@@ -86,7 +86,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 			}
 		});
 		myTitleBar.setTransparentTitleView(mActThis, false);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

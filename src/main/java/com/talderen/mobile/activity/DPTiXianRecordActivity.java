@@ -68,7 +68,7 @@ public class DPTiXianRecordActivity extends BaseActivity implements PullToRefres
 				finish();
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

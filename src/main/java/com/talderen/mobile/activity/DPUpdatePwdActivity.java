@@ -41,7 +41,7 @@ public class DPUpdatePwdActivity extends BaseActivity {
 						finish();
 					}
 				});
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

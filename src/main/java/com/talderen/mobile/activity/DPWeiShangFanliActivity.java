@@ -65,7 +65,7 @@ public class DPWeiShangFanliActivity extends BaseActivity implements PullToRefre
 		refreshView = (PullToRefreshView) findViewById(R.id.refresh_view);
 		lv = (ListView) findViewById(R.id.listview);
 		// Relies on setTitleView having already assigned myTitleBar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

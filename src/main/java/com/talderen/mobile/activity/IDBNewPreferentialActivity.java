@@ -89,7 +89,7 @@ public class IDBNewPreferentialActivity extends BaseActivity {
                 finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //兼容沉浸式状态栏 ToolBar
             myTitleBar.setTitleMargnTop();
         }
