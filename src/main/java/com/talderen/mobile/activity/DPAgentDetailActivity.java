@@ -20,6 +20,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPAgentDetailAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetUserInfo;
 import com.talderen.mobile.http.account.HotGoods;
@@ -248,7 +249,7 @@ public class DPAgentDetailActivity extends BaseActivity implements
 						noStateView.setVisibility(View.GONE);
 						// A result of 100 carries data. Any other result shows the server message
 						// on the first load and "没有更多数据了" on later loads.
-						if (hotGoods.mResult == 100) {
+						if (hotGoods.mResult == ApiConstant.OK) {
 							// 合并数据
 							dpHotGoodsList = DPHotGoods.getDPHotGoods(hotGoods
 									.getResultData());
@@ -296,7 +297,7 @@ public class DPAgentDetailActivity extends BaseActivity implements
 			@Override
 			public void onFinished(Message msg) {
 				if (getUserInfo.responseSuccess()) {
-					if (getUserInfo.mResult == 100) {
+					if (getUserInfo.mResult == ApiConstant.OK) {
 						dpUserInfo = DPUserInfo.getUserInfo(getUserInfo
 								.getResultData());
 						tv_name.setText(dpUserInfo.getName());

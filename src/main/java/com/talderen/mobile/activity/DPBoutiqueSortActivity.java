@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.fragment.DPScreenFragment;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetJXBPRequest;
@@ -274,7 +275,7 @@ public class DPBoutiqueSortActivity extends BaseActivity implements
 				loadDialog.cancel();
 				if (getJXBPRequest.responseSuccess()) {
 					noStateView.setVisibility(View.GONE);
-					if (getJXBPRequest.mResult == 100) {
+					if (getJXBPRequest.mResult == ApiConstant.OK) {
 						// On a top refresh the list is cleared only after a successful response
 						// with result 100, so the old rows stay visible if the request fails.
 						if (update.equals(TOP_REFRESH)) {
@@ -507,7 +508,7 @@ public class DPBoutiqueSortActivity extends BaseActivity implements
 			public void onFinished(Message msg) {
 				loadDialog.cancel();
 				if (userAgentRequest.responseSuccess()) {
-					if (userAgentRequest.mResult == 100) {
+					if (userAgentRequest.mResult == ApiConstant.OK) {
 						CommonTools.ToastMessage(mActThis, "分销成功！");
 						// After a successful distribution, the list is cleared and reloaded from
 						// the first page with the keyword but no sort or filter. The broadcast then

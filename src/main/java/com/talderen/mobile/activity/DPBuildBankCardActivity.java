@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.BindBankCard;
 import com.talderen.mobile.http.account.GetBankInfo;
@@ -125,7 +126,7 @@ public class DPBuildBankCardActivity extends BaseActivity {
                         // Result 100 means the card is bound. setResult(101) tells the caller so
                         // before closing. Any other result shows the server's help message and
                         // keeps the form open. If responseSuccess() is false, the error is shown.
-                        if (bindBankCard.mResult == 100) {
+                        if (bindBankCard.mResult == ApiConstant.OK) {
                             CommonTools.ToastMessage(mActThis, "绑定银行卡成功");
                             setResult(101);
                             finish();
@@ -158,7 +159,7 @@ public class DPBuildBankCardActivity extends BaseActivity {
             public void onFinished(Message msg) {
                 loadDialog.cancel();
                 if (getBankInfo.responseSuccess()) {
-                    if (getBankInfo.mResult == 100) {
+                    if (getBankInfo.mResult == ApiConstant.OK) {
                         bankInfoList = DPBankInfo.getBankInfo(getBankInfo.getResultData());
                     } else {
                         CommonTools.ToastMessage(mActThis, getBankInfo.mHelpMessage);

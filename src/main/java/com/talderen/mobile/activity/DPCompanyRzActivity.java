@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.constant.DPConstants;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.ApproveRequest;
@@ -53,16 +54,16 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 	private static final int UPLOAD_FAIL = 1111;
 	/**
 	 * Runs on the thread that created the activity. The upload callbacks only post messages here,
-	 * so UI work happens on that thread. Message 1 starts the upload of the cropped file, and
-	 * message 2 carries the upload response.
+	 * so UI work happens on that thread. TO_UPLOAD_FILE starts the upload of the cropped file, and
+	 * UPLOAD_FILE_DONE carries the upload response.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case DPConstants.TO_UPLOAD_FILE:
 				toUploadFile(picPath);
 				break;
-			case 2:
+			case DPConstants.UPLOAD_FILE_DONE:
 				String mReslut = msg.obj.toString();
 				try {
 					JSONObject jsonObject = new JSONObject(mReslut);
@@ -71,7 +72,7 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 					// Only code 100 stores the returned path in imagPath, which approveRequest
 					// needs before it submits. Any other code or a JSON error leaves imagPath
 					// unchanged.
-					if (code == 100) {
+					if (code == ApiConstant.OK) {
 						imagPath =jsonObject.getString("data");
 						loadDialog.cancel();
 						CommonTools.ToastMessage(mActThis, "图片上传成功...");
@@ -194,7 +195,7 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 					// Success needs both a successful response and mResult 100. The broadcast goes
 					// out before finish so other components can refresh.
 					if (approveRequest.responseSuccess()) {
-						if (approveRequest.mResult == 100) {
+						if (approveRequest.mResult == ApiConstant.OK) {
 							CommonTools.ToastMessage(mActThis, "申请成功！");
 							sendBroadcast(new Intent("UPDATEPERSONDATA"));
 							mActThis.finish();
@@ -306,7 +307,7 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 					iv_license.setImageBitmap(b);
 					// The loading dialog stays up until an upload response with code 100 cancels
 					// it.
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(DPConstants.TO_UPLOAD_FILE);
 					loadDialog.show();
 				}
 			}
@@ -346,7 +347,7 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 		@Override
 		public void onUploadProcess(int uploadSize) {
 			Message msg = Message.obtain();
-			msg.what = 5;
+			msg.what = DPConstants.UPLOAD_IN_PROCESS;
 			msg.arg1 = uploadSize;
 			handler.sendMessage(msg);
 		}
@@ -354,7 +355,7 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 		@Override
 		public void initUpload(int fileSize) {
 			Message msg = Message.obtain();
-			msg.what = 4;
+			msg.what = DPConstants.UPLOAD_INIT_PROCESS;
 			msg.arg1 = fileSize;
 			handler.sendMessage(msg);
 		}
@@ -362,7 +363,7 @@ public class DPCompanyRzActivity extends BaseActivity implements UpLoadUtil.OnUp
 		@Override
 		public void onUploadDone(int responseCode, String message) {
 			Message msg = Message.obtain();
-			msg.what = 2;
+			msg.what = DPConstants.UPLOAD_FILE_DONE;
 			msg.arg1 = responseCode;
 			msg.obj = message;
 			handler.sendMessage(msg);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPDingDanFanLiDetailAdapter;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.OrderCommisionDetailRequest;
 import com.talderen.mobile.model.DPDingDanDetai;
@@ -115,7 +116,7 @@ public class DPDingDanFanLiDetailActivity extends BaseActivity {
 				if (orderCommisionDetailRequest.responseSuccess()) {
 					// Only result code 100 adds rows. Other codes and failed responses add
 					// nothing, but the dialog is still dismissed below.
-					if (orderCommisionDetailRequest.mResult == 100) {
+					if (orderCommisionDetailRequest.mResult == ApiConstant.OK) {
 						dingDanDetais = DPDingDanDetai.getDPDingDanDetai(orderCommisionDetailRequest.getResultData());
 						if (dingDanDetais !=null) {
 							for (DPDingDanDetai d : dingDanDetais) {

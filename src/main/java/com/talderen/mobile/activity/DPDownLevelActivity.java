@@ -15,6 +15,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPXiaYouGoodsAdapter;
 import com.talderen.mobile.adapter.DPZhiJieMemberAdapter;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.DownstreamMember;
 import com.talderen.mobile.http.account.DownstreamUserRequest;
@@ -199,7 +200,7 @@ public class DPDownLevelActivity extends BaseActivity implements
 				loadDialog.cancel();
 				if (downstreamUserRequest.responseSuccess()) {
 					noStateView.setVisibility(View.GONE);
-					if (downstreamUserRequest.mResult == 100) {
+					if (downstreamUserRequest.mResult == ApiConstant.OK) {
 						dpFxGradeDetailList = DPFxGradeDetail
 								.getFxGradeDetail(downstreamUserRequest
 										.getResultData());
@@ -277,7 +278,7 @@ public class DPDownLevelActivity extends BaseActivity implements
 				loadDialog.cancel();
 				if (downstreamMember.responseSuccess()) {
 					noStateView.setVisibility(View.GONE);
-					if (downstreamMember.mResult == 100) {
+					if (downstreamMember.mResult == ApiConstant.OK) {
 						dpZhijieMemberList = DPZhijieMember.getZhijieMember(downstreamMember.getResultData());
 						if (update.equals(TOP_REFRESH)) {
 							dpZhiJieMemberAdapter.removeAll();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.DPFindPassWord;
 import com.talderen.mobile.http.account.DPFindPassWordCodeRequest;
@@ -95,7 +96,7 @@ public class DPFindPwdActivity extends BaseActivity {
 							if (findPassWordRequest.responseSuccess()) {
 								// A toast appears only for result 100. Any other result, or a
 								// failed response, shows nothing.
-								if (findPassWordRequest.mResult == 100) {
+								if (findPassWordRequest.mResult == ApiConstant.OK) {
 									CommonTools.ToastMessage(mActThis, "短信已发送");
 								}
 							}
@@ -137,7 +138,7 @@ public class DPFindPwdActivity extends BaseActivity {
 					if (findPassWord.responseSuccess()) {
 						// The screen closes only on result 100. Any other result shows the
 						// server's help message and keeps the form open.
-						if (findPassWord.mResult == 100) {
+						if (findPassWord.mResult == ApiConstant.OK) {
 							CommonTools.ToastMessage(mActThis, "密码找回成功");
 							finish();
 						} else {

@@ -14,6 +14,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPFxGradeAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetXiaYouGradeRequest;
 import com.talderen.mobile.model.FxGradeAgent;
@@ -128,7 +129,7 @@ public class DPFxGradeActivity extends BaseActivity {
 					// The empty-state view is hidden whenever the response succeeds, even when the
 					// result is not 100.
 					noStateView.setVisibility(View.GONE);
-					if (xiaYouGradeRequest.mResult == 100) {
+					if (xiaYouGradeRequest.mResult == ApiConstant.OK) {
 						List<FxGradeAgent> fxGradeAgentList = FxGradeAgent
 								.getFxGradeAgent(xiaYouGradeRequest
 										.getResultData());

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.fragment.IDBGoodDetailFragment;
 import com.talderen.mobile.fragment.IDBGoodImageFragment;
 import com.talderen.mobile.http.HttpTaskRunner;
@@ -131,7 +132,7 @@ public class DPGoodsDetailsActivity extends BaseActivity {
 			@Override
 			public void onFinished(Message msg) {
 				if (goodDetailRequest.responseSuccess()) {
-					if (goodDetailRequest.mResult == 100) {
+					if (goodDetailRequest.mResult == ApiConstant.OK) {
 						goodDetail = DPGood.getDPGoods(goodDetailRequest
 								.getResultData());
 						// goods_image is turned into a string and parsed again as a JSON list of

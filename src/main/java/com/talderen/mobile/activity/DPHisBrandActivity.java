@@ -12,6 +12,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPFXAgentGoodAdapter;
 import com.talderen.mobile.adapter.DPGoodsAdminAdapter;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GoodManagerRequest;
 import com.talderen.mobile.model.DPHomeHotGoods;
@@ -172,7 +173,7 @@ public class DPHisBrandActivity extends BaseActivity implements PullToRefreshVie
                     // Only result code 100 is parsed into rows. Any other code leaves the list as
                     // it is, and pulls pass flag false, so even a pull-down gets the no-more-data
                     // toast.
-                    if (managerRequest.mResult == 100) {
+                    if (managerRequest.mResult == ApiConstant.OK) {
                         manageGoods = ManagerGood.getManageGoods(managerRequest.getResultData());
                         for (int i = 0; i < manageGoods.size(); i++) {
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPOrderAdapter;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetOrderRequest;
 import com.talderen.mobile.model.DPOrder;
@@ -152,7 +153,7 @@ public class DPHisOrderActivity extends BaseActivity implements PullToRefreshVie
                 if (getOrderRequest.responseSuccess()) {
                     noStateView.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
-                    if (getOrderRequest.mResult == 100) {
+                    if (getOrderRequest.mResult == ApiConstant.OK) {
                         dpOrderList = DPOrder.getOrder(getOrderRequest.getResultData());
                         // The list is cleared only once a pull-down returns code 100, so a failed
                         // or empty reload keeps the old rows.

@@ -11,6 +11,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPHuiYuanFeiFanLiAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.HuiYuanFanLiRequest;
 import com.talderen.mobile.model.DPhuiYuanFanLi;
@@ -133,7 +134,7 @@ public class DPHuiYuanFanLiActivity extends BaseActivity implements PullToRefres
                 // An unsuccessful response shows the error.
                 if (huiYuanFanLiRequest.responseSuccess()) {
 
-                    if (huiYuanFanLiRequest.mResult == 100) {
+                    if (huiYuanFanLiRequest.mResult == ApiConstant.OK) {
                         dPhuiYuanFanLiList = DPhuiYuanFanLi.getDPhuiYuanFanLi(huiYuanFanLiRequest.getResultData());
                         for (DPhuiYuanFanLi huiyuan : dPhuiYuanFanLiList) {
                             huiYuanFeiFanLiAdapter.add(huiyuan); //添加数据
@@ -160,7 +161,7 @@ public class DPHuiYuanFanLiActivity extends BaseActivity implements PullToRefres
     public void onFooterRefresh(PullToRefreshView view) {
         // The offset moves when the pull happens, and the delayed request reads start only when it
         // runs 500 ms later.
-        start += 5;
+        start += limit;
         refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {

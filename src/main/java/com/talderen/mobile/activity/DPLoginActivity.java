@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.UserLogin;
 import com.talderen.mobile.model.DPUserInfo;
@@ -41,13 +42,12 @@ public class DPLoginActivity extends BaseActivity {
 		myTitleBar.setLeftButtonListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				InputMethodManager imm = (InputMethodManager) getSystemService(DPLoginActivity.this
-						.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				if (imm.isActive()&&getCurrentFocus()!=null){
 					if (getCurrentFocus().getWindowToken()!=null) {
-						// 2 is InputMethodManager.HIDE_NOT_ALWAYS. The focus and window-token
-						// checks avoid hiding against a view that has no window.
-						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+						// The focus and window-token checks avoid hiding against a view that has
+						// no window.
+						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					}
 				}
 				finish();
@@ -105,7 +105,7 @@ public class DPLoginActivity extends BaseActivity {
 					if(mUserLogin.responseSuccess()){
 						// Only result 100 caches the user. 906 is shown as a wrong account or
 						// password, and any other code shows the server's help message.
-						if(mUserLogin.mResult == 100){
+						if(mUserLogin.mResult == ApiConstant.OK){
 							DPUserInfo mDpUserInfo = DPUserInfo.getUserInfo(mUserLogin.getResultData());
 
 							// The user is cached before finish() and the broadcasts, so screens
@@ -117,11 +117,10 @@ public class DPLoginActivity extends BaseActivity {
 							CacheConfig.getInstance().setDRPcode(mDpUserInfo.getDrpcode());
 							CacheConfig.getInstance().setUserInfo(mDpUserInfo);
 							//隐藏软键盘
-							InputMethodManager imm = (InputMethodManager) getSystemService(DPLoginActivity.this
-									.INPUT_METHOD_SERVICE);
+							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 							if (imm.isActive()&&getCurrentFocus()!=null){
 								if (getCurrentFocus().getWindowToken()!=null) {
-									imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+									imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 								}
 							}
 							finish();

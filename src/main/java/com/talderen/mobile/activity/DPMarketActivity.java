@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.DPConstants;
 import com.talderen.mobile.fragment.DPFxBoutiqueFragment;
 import com.talderen.mobile.fragment.DPFxBrandFragment;
 import com.talderen.mobile.view.MyTitleBar;
 
 /**
- * Two-tab market screen. The tabs are 7 (boutique) and 8 (brand), switched from the title bar's
+ * Two-tab market screen. The tabs are FX_BOUTIQUE and FX_BRAND, switched from the title bar's
  * centre view.
  */
 public class DPMarketActivity extends BaseActivity{
@@ -44,12 +45,12 @@ public class DPMarketActivity extends BaseActivity{
 		myTitleBar.setCenterView(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setTabSelect(7);
+				setTabSelect(DPConstants.FX_BOUTIQUE);
 			}
 		}, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setTabSelect(8);
+				setTabSelect(DPConstants.FX_BRAND);
 			}
 		});
 
@@ -61,14 +62,15 @@ public class DPMarketActivity extends BaseActivity{
 
 
 	/**
-	 * Only 7 and 8 show a fragment. Other values reset both buttons and hide both fragments.
+	 * Only FX_BOUTIQUE and FX_BRAND show a fragment. Other values reset both buttons and hide both
+	 * fragments.
 	 */
 	private void setTabSelect(int index) {
 		resetBtn();
 		FragmentTransaction ft = fm.beginTransaction();
 		hideFragments(ft);
 		switch (index) {
-			case 7: // 精选爆品
+			case DPConstants.FX_BOUTIQUE: // 精选爆品
 				btn_boutique.setBackgroundResource(R.drawable.jingxuanbaopin_fx_cli);
 				btn_boutique.setTextColor(getResources().getColor(R.color.fx_boutique_tv));
 
@@ -82,7 +84,7 @@ public class DPMarketActivity extends BaseActivity{
 				}
 
 				break;
-			case 8: // 品牌分销
+			case DPConstants.FX_BRAND: // 品牌分销
 				btn_brand.setBackgroundResource(R.drawable.pinpaifenxiao_fx_cli);
 				btn_brand.setTextColor(getResources().getColor(R.color.fx_boutique_tv));
 
@@ -121,9 +123,9 @@ public class DPMarketActivity extends BaseActivity{
 		// The launching intent must carry a "flag" extra. "pingpai" opens the brand tab, and any
 		// other value opens the boutique tab.
 		if(getIntent().getStringExtra("flag").equals("pingpai")){
-			setTabSelect(8);
+			setTabSelect(DPConstants.FX_BRAND);
 		}else{
-			setTabSelect(7);
+			setTabSelect(DPConstants.FX_BOUTIQUE);
 		}
 	}
 

@@ -15,6 +15,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPMybankAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetUserBankList;
 import com.talderen.mobile.http.account.UnBindCard;
@@ -173,7 +174,7 @@ public class DPMyBankCardActivity extends BaseActivity {
                     noStateView.setVisibility(View.GONE);
                     // Only result 100 carries card data. Any other result is treated as "no bound
                     // cards".
-                    if (getUserBankList.mResult == 100) {
+                    if (getUserBankList.mResult == ApiConstant.OK) {
                         // The list reference is replaced rather than filled, so the swipe handler
                         // indexes into this new list, which matches the adapter after removeAll
                         // and add.
@@ -224,7 +225,7 @@ public class DPMyBankCardActivity extends BaseActivity {
                 if (unBindCard.responseSuccess()) {
                     // Result 100 shows the server's help message. Any other result shows its error
                     // text.
-                    if (unBindCard.mResult == 100) {
+                    if (unBindCard.mResult == ApiConstant.OK) {
                         CommonTools.ToastMessage(mActThis, unBindCard.mHelpMessage);
                     } else {
                         CommonTools.ToastMessage(mActThis, unBindCard.mErrorInfo);

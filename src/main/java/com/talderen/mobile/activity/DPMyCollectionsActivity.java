@@ -18,6 +18,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPMyCollectionGoodsAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.CollectionListRequest;
 import com.talderen.mobile.model.DPCollectionGoods;
@@ -41,7 +42,7 @@ public class DPMyCollectionsActivity extends BaseActivity implements PullToRefre
     CollectionListRequest collectionListRequest;
     private PullToRefreshView refreshView;
     /**
-     * Paging starts at 1 and moves by 5 per footer pull (1, 6, 11 ...), which matches limit = 5.
+     * Paging starts at 1 and moves by limit per footer pull (1, 6, 11 ...).
      */
     private int start = 1;
     private int limit = 5;
@@ -185,7 +186,7 @@ public class DPMyCollectionsActivity extends BaseActivity implements PullToRefre
                     scrollview.setVisibility(View.VISIBLE);
                     // Result 100 means rows were returned. They are appended, so footer pages
                     // accumulate after the earlier ones.
-                    if (collectionListRequest.mResult == 100) {
+                    if (collectionListRequest.mResult == ApiConstant.OK) {
                         dpCollectionGoodses = DPCollectionGoods.getCollectionGoods(collectionListRequest.getResultData());
                         for (DPCollectionGoods dpCollectionGoods : dpCollectionGoodses) {
                             dpMyCollectionGoodsAdapter.add(dpCollectionGoods);
@@ -237,7 +238,7 @@ public class DPMyCollectionsActivity extends BaseActivity implements PullToRefre
             public void run() {
                 // The step of 5 is fixed, not read from limit. With start 6 and limit 5, for
                 // example, the next pull asks for start 11.
-                start = start + 5;
+                start = start + limit;
                 getCollectionGoods("2", start, limit, false, BOTTOM_REFRESH);
             }
         }, 500);

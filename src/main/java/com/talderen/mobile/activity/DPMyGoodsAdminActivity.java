@@ -21,6 +21,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPGoodsAdminAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GoodManagerRequest;
 import com.talderen.mobile.http.account.UserCancelAgentRequest;
@@ -199,7 +200,7 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
                     noStateView.setVisibility(View.GONE);
                     // Result 100 means the page holds goods. The count text reads the server total
                     // from the first item, so this branch needs at least one item.
-                    if (managerRequest.mResult == 100) {
+                    if (managerRequest.mResult == ApiConstant.OK) {
                         manageGoods = ManagerGood.getManageGoods(managerRequest.getResultData());
                         tv_pl.setEnabled(true);
                         tv_goods_nub.setText("共有" + manageGoods.get(0).getTotal() + "条记录");
@@ -358,7 +359,7 @@ public class DPMyGoodsAdminActivity extends BaseActivity implements PullToRefres
             public void onFinished(Message msg) {
                 loadDialog.cancel();
                 if (cancelAgentRequest.responseSuccess()) {
-                    if (cancelAgentRequest.mResult == 100) {
+                    if (cancelAgentRequest.mResult == ApiConstant.OK) {
                         CommonTools.ToastMessage(mActThis, "取消分销成功！");
                         for (ManagerGood managerGood : slcManageGood) {
                             mDPGoodsAdminAdapter.remove(managerGood);

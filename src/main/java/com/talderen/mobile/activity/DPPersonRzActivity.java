@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.constant.DPConstants;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.ApproveRequest;
@@ -78,13 +79,13 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
             switch (msg.what) {
                 // Sent once a cropped image has been saved to picPath. It starts the upload of
                 // that file.
-                case 1:
+                case DPConstants.TO_UPLOAD_FILE:
                     toUploadFile(picPath);
                     break;
                 // The upload result body is expected as JSON holding "data" (the stored image
                 // path), "code" and "message". A failed upload or a missing key throws
                 // JSONException, which closes the loading dialog with a failure toast.
-                case 2:
+                case DPConstants.UPLOAD_FILE_DONE:
                     String mReslut = msg.obj.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(mReslut);
@@ -93,7 +94,7 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
                         String message = jsonObject.getString("message");
                         // Only code 100 records the image. Any other code closes the loading dialog
                         // with the server's message.
-                        if (code == 100) {
+                        if (code == ApiConstant.OK) {
                             // isFront is set when the front or back image view is tapped, and it
                             // picks which ID side this upload fills. Every success appends a new
                             // entry, so uploading the same side again leaves both entries in the
@@ -345,7 +346,7 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
                     // code. Any other result shows a generic failure, and a transport error shows
                     // mErrorInfo.
                     if(approveRequest.responseSuccess()){
-                        if(approveRequest.mResult==100){
+                        if(approveRequest.mResult == ApiConstant.OK){
                             CommonTools.ToastMessage(mActThis, "申请成功！");
                             // Receivers listening for "UPDATEPERSONDATA" reload the person data
                             // before this screen closes.
@@ -369,9 +370,8 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 1 is the camera, and it is cropped only if the
-        // captured file is non-empty.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request 1 is the camera, and it is cropped only if the captured file is non-empty.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String files = DPConstants.SDCARD + pig + ".jpg";
             File file = new File(files);
             if (file.length() > 0) {
@@ -398,7 +398,7 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
                 }
                 // The upload starts through the handler, and the loading dialog stays up until a
                 // code-100 result cancels it.
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(DPConstants.TO_UPLOAD_FILE);
                 loadDialog.show();
             }
 
@@ -448,12 +448,12 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
     }
 
     /**
-     * Progress callbacks are forwarded as what 5 (bytes sent) and what 4 (file size) in arg1.
+     * Progress callbacks are forwarded as UPLOAD_IN_PROCESS (bytes sent) and UPLOAD_INIT_PROCESS (file size) in arg1.
      */
     @Override
     public void onUploadProcess(int uploadSize) {
         Message msg = Message.obtain();
-        msg.what = 5;
+        msg.what = DPConstants.UPLOAD_IN_PROCESS;
         msg.arg1 = uploadSize;
         handler.sendMessage(msg);
     }
@@ -461,7 +461,7 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
     @Override
     public void initUpload(int fileSize) {
         Message msg = Message.obtain();
-        msg.what = 4;
+        msg.what = DPConstants.UPLOAD_INIT_PROCESS;
         msg.arg1 = fileSize;
         handler.sendMessage(msg);
     }
@@ -469,7 +469,7 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
     @Override
     public void onUploadDone(int responseCode, String message) {
         Message msg = Message.obtain();
-        msg.what = 2;
+        msg.what = DPConstants.UPLOAD_FILE_DONE;
         msg.arg1 = responseCode;
         msg.obj = message;
         handler.sendMessage(msg);

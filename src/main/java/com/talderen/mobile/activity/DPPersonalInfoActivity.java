@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
+import com.talderen.mobile.constant.DPConstants;
 import com.talderen.mobile.model.DPUserInfo;
 import com.talderen.mobile.utils.CommonTools;
 import com.talderen.mobile.utils.DateTimeUtils;
@@ -308,7 +310,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 				if (extras != null) {
 					photo = extras.getParcelable("data");
 					picPath = ImageTools.saveMyBitmap(DateTimeUtils.getStringDate(), photo);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(DPConstants.TO_UPLOAD_FILE);
 					loadDialog.show();
 				}
 			}
@@ -331,7 +333,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 	@Override
 	public void onUploadProcess(int uploadSize) {
 		Message msg = Message.obtain();
-		msg.what = 5;
+		msg.what = DPConstants.UPLOAD_IN_PROCESS;
 		msg.arg1 = uploadSize;
 		handler.sendMessage(msg);
 	}
@@ -340,7 +342,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 	public void initUpload(int fileSize) {
 
 		Message msg = Message.obtain();
-		msg.what = 4;
+		msg.what = DPConstants.UPLOAD_INIT_PROCESS;
 		msg.arg1 = fileSize;
 		handler.sendMessage(msg);
 	}
@@ -348,7 +350,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 	@Override
 	public void onUploadDone(int responseCode, String message) {
 		Message msg = Message.obtain();
-		msg.what = 2;
+		msg.what = DPConstants.UPLOAD_FILE_DONE;
 		msg.arg1 = responseCode;
 		msg.obj = message;
 		handler.sendMessage(msg);
@@ -357,11 +359,11 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				case 1:
+				case DPConstants.TO_UPLOAD_FILE:
 					// 裁剪后的头像上传至服务器
 					toUploadFile(picPath);
 					break;
-				case 2:
+				case DPConstants.UPLOAD_FILE_DONE:
 					/*
 				    * 拿到服务器返回的结果，可以是xml json等
 				     */
@@ -372,7 +374,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 						String imagPath = jsonObject.getString("data");
 						int code = jsonObject.getInt("code");
 						String message = jsonObject.getString("message");
-						if (code == 100) {
+						if (code == ApiConstant.OK) {
 							Log.i("msg", "uploadImg : "+imagPath+" message :"+message);
 							image_head_icon.setImageBitmap(photo);
 							sendBroadcast(new Intent("UPDATEPERSONDATA"));

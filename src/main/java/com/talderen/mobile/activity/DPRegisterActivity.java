@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetRecommondRequest;
 import com.talderen.mobile.http.account.UserNameIsexist;
@@ -92,7 +93,7 @@ public class DPRegisterActivity extends BaseActivity {
                     public void onFinished(Message message) {
                         loadDialog.cancel();
                         if (mUserReg.responseSuccess()) {
-                            if (mUserReg.mResult == 100) {
+                            if (mUserReg.mResult == ApiConstant.OK) {
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 // 判断软键盘是否激活
                                 if (imm.isActive()
@@ -138,7 +139,7 @@ public class DPRegisterActivity extends BaseActivity {
             @Override
             public void onFinished(Message message) {
                 if (userNameIsexist.responseSuccess()) {
-                    if (userNameIsexist.mResult == 100) {
+                    if (userNameIsexist.mResult == ApiConstant.OK) {
                         loadDialog.cancel();
                         CommonTools.ToastMessage(mActThis, "用户名已经存在,请更换用户名");
                         et_reg_username.requestFocus();
@@ -194,7 +195,7 @@ public class DPRegisterActivity extends BaseActivity {
             public void onFinished(Message message) {
                 loadDialog.cancel();
                 if (getRecommondRequest.responseSuccess()) {
-                    if (getRecommondRequest.mResult == 100) {
+                    if (getRecommondRequest.mResult == ApiConstant.OK) {
                         //推荐人存在
                         DPRecommond recommond = DPRecommond.getRecommand(getRecommondRequest.getResultData());
                         recommand_id = recommond.getId();

@@ -20,6 +20,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPTiXianAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.CashApply;
 import com.talderen.mobile.http.account.GetAllCashRecord;
@@ -323,7 +324,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 				if (cashApply.responseSuccess()) {
 					// Only result code 100 counts as success; any other code shows the server's
 					// help message.
-					if (cashApply.mResult == 100) {
+					if (cashApply.mResult == ApiConstant.OK) {
 						CommonTools.ToastMessage(mActThis, "申请成功");
 						// After a successful application, the records are reloaded without date
 						// bounds and the member info is fetched again so the shown balance
@@ -388,7 +389,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 				}
 				if (getAllCashRecord.responseSuccess()) {
 					noStateView.setVisibility(View.GONE);
-					if (getAllCashRecord.mResult == 100) {
+					if (getAllCashRecord.mResult == ApiConstant.OK) {
 						dpCashRecordList = DPAllCashRecord.getDPAllCashRecord(getAllCashRecord.getResultData());
 						// Only a footer load appends to the rows already shown. Every other mode
 						// clears the list before the new page is added.
@@ -445,7 +446,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 				if (getUserBankList.responseSuccess()) {
 					mListView.setVisibility(View.VISIBLE);
 					noStateView.setVisibility(View.GONE);
-					if (getUserBankList.mResult == 100) {
+					if (getUserBankList.mResult == ApiConstant.OK) {
 						myBanks = DPMyBank.getMyBankList(getUserBankList.getResultData());
 						for (DPMyBank dpMyBank : myBanks) {
 							DPMyBank dpBankInfo = new DPMyBank();
@@ -504,7 +505,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 			@Override
 			public void onFinished(Message msg) {
 				if (getInfoRequest.responseSuccess()) {
-					if (getInfoRequest.mResult == 100) {
+					if (getInfoRequest.mResult == ApiConstant.OK) {
 						userInfo = DPUserInfo.getUserInfo(getInfoRequest.getResultData());
 						// The cached user info is replaced, and initView reads the balance from it
 						// when the screen opens again.

@@ -14,6 +14,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPTiXianRecordAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.WithCashRequest;
 import com.talderen.mobile.model.DPWithCash;
@@ -184,7 +185,7 @@ public class DPTiXianRecordActivity extends BaseActivity implements PullToRefres
 					noStateView.setVisibility(View.GONE);
 					// Result 100 carries rows. Any other successful result counts as the end of
 					// the list when paging.
-					if (withCashRequest.mResult == 100) {
+					if (withCashRequest.mResult == ApiConstant.OK) {
 						dpWithCashList = DPWithCash.getDpWithCashs(withCashRequest
 								.getResultData());
 						// Only a header refresh clears old rows, so footer pages append to what is

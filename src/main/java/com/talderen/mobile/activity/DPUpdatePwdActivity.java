@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.UpdatePasswordRequest;
 import com.talderen.mobile.utils.CommonTools;
@@ -98,7 +99,7 @@ public class DPUpdatePwdActivity extends BaseActivity {
 				if (updatePasswordRequest.responseSuccess()) {
 					// On result 100 the login screen is started and the cache is cleared. Then the
 					// FINISH and UPDATEWULOGIN broadcasts go out before this screen finishes.
-					if (updatePasswordRequest.mResult == 100) {
+					if (updatePasswordRequest.mResult == ApiConstant.OK) {
 						CommonTools.ToastMessage(mActThis, "修改成功，请重新登录");
 						Intent intent = new Intent(mActThis, DPLoginActivity.class);
 						startActivity(intent);

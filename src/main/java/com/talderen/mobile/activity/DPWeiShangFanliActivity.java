@@ -11,6 +11,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPWeiShangFanLiAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.HuiYuanFanLiRequest;
 import com.talderen.mobile.model.DPhuiYuanFanLi;
@@ -130,7 +131,7 @@ public class DPWeiShangFanliActivity extends BaseActivity implements PullToRefre
 					if (huiYuanFanLiRequest.responseSuccess()) {
 						// Result 100 carries rows to append. Otherwise only a footer pull shows a
 						// toast, and a failed response shows nothing.
-						if (huiYuanFanLiRequest.mResult == 100) {
+						if (huiYuanFanLiRequest.mResult == ApiConstant.OK) {
 							weishangfanlis = DPhuiYuanFanLi
 									.getDPhuiYuanFanLi(huiYuanFanLiRequest.getResultData());
 							for (DPhuiYuanFanLi fanli : weishangfanlis) {
@@ -157,7 +158,7 @@ public class DPWeiShangFanliActivity extends BaseActivity implements PullToRefre
 	public void onFooterRefresh(PullToRefreshView view) {
 		// The offset advances right away, before the 500 ms delay. The header reset only happens
 		// once its delayed task runs.
-		start += 5;
+		start += limit;
 		refreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {

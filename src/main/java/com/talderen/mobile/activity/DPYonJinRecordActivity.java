@@ -14,6 +14,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPYonJinRecordAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.ComRecordRequest;
 import com.talderen.mobile.model.DPComRecord;
@@ -148,7 +149,7 @@ public class DPYonJinRecordActivity extends BaseActivity implements PullToRefres
                     noStateView.setVisibility(View.GONE);
                     // Rows are read only when mResult is 100. Any other successful result is
                     // reported as the end of the data during paging.
-                    if (comRecordRequest.mResult == 100) {
+                    if (comRecordRequest.mResult == ApiConstant.OK) {
                         dpComRecords = DPComRecord.getDPComRecord(comRecordRequest.getResultData());
                         for (DPComRecord dpComRecord : dpComRecords) {
                             recordAdapter.add(dpComRecord);

@@ -16,6 +16,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPOrderAdapter;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetHisOrderRequest;
 import com.talderen.mobile.model.DPOrder;
@@ -155,7 +156,7 @@ public class DPZjkeDetailsActivity extends BaseActivity implements PullToRefresh
                 loadDialog.cancel();
                 if (getOrderRequest.responseSuccess()) {
                     noStateView.setVisibility(View.GONE);
-                    if (getOrderRequest.mResult == 100) {
+                    if (getOrderRequest.mResult == ApiConstant.OK) {
                         dpOrders = DPOrder.getOrder(getOrderRequest.getResultData());
                         if (update.equals(TOP_REFRESH)) {
                             mDpOrderAdapter.removeAll();
@@ -189,7 +190,7 @@ public class DPZjkeDetailsActivity extends BaseActivity implements PullToRefresh
         refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                start += 5;
+                start += limit;
                 getOrderData(CacheConfig.getInstance().getUserId(), dpZhijieMember.getMember_id(), start, limit, false, BOTTOM_REFRESH);
             }
         }, 500);

@@ -23,6 +23,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.IDBHomeMoreAdapter;
 import com.talderen.mobile.adapter.IDBSaiXuanAdapter;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.BranListRrquest;
 import com.talderen.mobile.http.account.GoodsListRequest;
@@ -570,7 +571,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
                         // In append mode, 100 means a page arrived and 902 means the server had no
                         // more goods. Any other result, like a failure below, steps the offset back
                         // and ends the footer's loading, so the next scroll asks for the page again.
-                        if (goodsListRequest.mResult == 100) {
+                        if (goodsListRequest.mResult == ApiConstant.OK) {
                             response = IDBHomeMoreGoods.getIDBHomeMoreGoods(goodsListRequest.getResultData());
                             addItems(response);
                             idbHomeMoreAdapter.notifyDataSetChanged();
@@ -611,7 +612,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
             public void onFinished(Message msg) {
                 loadDialog.show();
                 if (branListRrquest.responseSuccess()) {
-                    if (branListRrquest.mResult == 100) {
+                    if (branListRrquest.mResult == ApiConstant.OK) {
                         screenBrandList = IDBScreenBrand.getIDBScreenBrand(branListRrquest.getResultData());
                         getDataState.add(true);
                         handler.sendEmptyMessage(0);
@@ -636,7 +637,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
             @Override
             public void onFinished(Message msg) {
                 if (originListRequest.responseSuccess()) {
-                    if (originListRequest.mResult == 100) {
+                    if (originListRequest.mResult == ApiConstant.OK) {
                         screenAdrressList = IDBScreenAdrress.getIDBScreenAdrress(originListRequest.getResultData());
                         getDataState.add(true);
                         handler.sendEmptyMessage(0);
@@ -661,7 +662,7 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
             @Override
             public void onFinished(Message msg) {
                 if (thirdgcListRequest.responseSuccess()) {
-                    if (thirdgcListRequest.mResult == 100) {
+                    if (thirdgcListRequest.mResult == ApiConstant.OK) {
                         categoryList = IDBCategory.getIDBCategory(thirdgcListRequest.getResultData());
                         getDataState.add(true);
                         handler.sendEmptyMessage(0);

@@ -23,6 +23,7 @@ import com.cundong.recyclerview.HeaderSpanSizeLookup;
 import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.IDBNewPreferentialAdapter;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.fragment.IDBHomeBannerFragment;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.BannerListRequest;
@@ -227,14 +228,14 @@ public class IDBNewPreferentialActivity extends BaseActivity {
                     // A first-page response adds the items, or clears the list on 902. A later
                     // page appends the items, or sets the footer to TheEnd on 902.
                     if (isLoad) {
-                        if (discountListRequest.mResult == 100) {
+                        if (discountListRequest.mResult == ApiConstant.OK) {
                             response = IDBNewPreferential.getIDBNewPreferential(discountListRequest.getResultData());
                             addItems(response);
                         } else if (discountListRequest.mResult == 902) {
                             idbNewPreferential.removeAll();
                         }
                     } else {
-                        if (discountListRequest.mResult == 100) {
+                        if (discountListRequest.mResult == ApiConstant.OK) {
                             response = IDBNewPreferential.getIDBNewPreferential(discountListRequest.getResultData());
                             addItems(response);
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -421,7 +422,7 @@ public class IDBNewPreferentialActivity extends BaseActivity {
             @Override
             public void onFinished(Message msg) {
                 if (bannerListRequest.responseSuccess()) {
-                    if (bannerListRequest.mResult == 100) {
+                    if (bannerListRequest.mResult == ApiConstant.OK) {
                         idbHomeBanners = IDBHomeBanner.getIDBHomeBanner(bannerListRequest.getResultData());
                         // A header is added only on result 100. Each such response adds one more
                         // header.
