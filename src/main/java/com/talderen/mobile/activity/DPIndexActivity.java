@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.DPConstants;
 import com.talderen.mobile.fragment.DPDingDanFanLiFragment;
 import com.talderen.mobile.fragment.DPHomeFragment;
 import com.talderen.mobile.fragment.DPJieSuanFragment;
@@ -29,9 +30,9 @@ public class DPIndexActivity extends BaseActivity {
 	/*Fragment*/
 	private FragmentManager fm;
 	private DPHomeFragment dpHomeFragment;
-	private DPTuoZhanFragment dpMarketFragment;
-	private DPDingDanFanLiFragment dpOrderFragment;
-	private DPJieSuanFragment dpSettFragment;
+	private DPTuoZhanFragment dpTuoZhanFragment;
+	private DPDingDanFanLiFragment dpDingDanFanLiFragment;
+	private DPJieSuanFragment dpJieSuanFragment;
 	public int position; 		//fragement控制器位置标记
 
 	@Override
@@ -74,9 +75,9 @@ public class DPIndexActivity extends BaseActivity {
 
 	@Override
 	public void objectLogic() {
-		// Starts on tab 1. A failure in the update check is only logged, so the home tab still
+		// Starts on the home tab. A failure in the update check is only logged, so the home tab still
 		// shows.
-		setTabSelect(1,false);
+		setTabSelect(DPConstants.INDEX_HOME,false);
 		try {
 			VersionUpdateUtils.update(mActThis, true);
 		} catch (Exception e) {
@@ -87,8 +88,8 @@ public class DPIndexActivity extends BaseActivity {
 
 
 	/**
-	 * index is 1 to 4. Any other value resets all tabs, hides every fragment and commits an empty
-	 * transaction. flag only reaches the order fragment (tab 3).
+	 * index is INDEX_HOME to INDEX_SETT. Any other value resets all tabs, hides every fragment and
+	 * commits an empty transaction. flag only reaches the order fragment (INDEX_ORDER).
 	 */
 	public void setTabSelect(int index,boolean flag) {
 		// Clears every tab's highlight first, so only the chosen tab ends up highlighted.
@@ -98,7 +99,7 @@ public class DPIndexActivity extends BaseActivity {
 		// the only one visible.
 		hideFragments(ft);
 		switch (index) {
-			case 1: // 首页
+			case DPConstants.INDEX_HOME: // 首页
 				index_iv_home.setBackgroundResource(R.mipmap.sy_cli);
 				index_tv_home.setTextColor(getResources().getColor(R.color.index_bottom_tv_cli));
 				// A new fragment is built on every selection, so the tab's content starts fresh
@@ -106,24 +107,24 @@ public class DPIndexActivity extends BaseActivity {
 				dpHomeFragment = new DPHomeFragment();
 				ft.add(R.id.content, dpHomeFragment);
 				break;
-			case 2: // 分销
+			case DPConstants.INDEX_DP: // 分销
 				index_iv_dp.setBackgroundResource(R.mipmap.fx_cli);
 				index_tv_dp.setTextColor(getResources().getColor(R.color.index_bottom_tv_cli));
-				dpMarketFragment = new DPTuoZhanFragment();
-				ft.add(R.id.content, dpMarketFragment);
+				dpTuoZhanFragment = new DPTuoZhanFragment();
+				ft.add(R.id.content, dpTuoZhanFragment);
 				break;
-			case 3: // 订单
+			case DPConstants.INDEX_ORDER: // 订单
 				index_iv_order.setBackgroundResource(R.mipmap.dd_cli);
 				index_tv_order.setTextColor(getResources().getColor(R.color.index_bottom_tv_cli));
 
-				dpOrderFragment = new DPDingDanFanLiFragment(flag);
-				ft.add(R.id.content, dpOrderFragment);
+				dpDingDanFanLiFragment = new DPDingDanFanLiFragment(flag);
+				ft.add(R.id.content, dpDingDanFanLiFragment);
 				break;
-			case 4: // 结算
+			case DPConstants.INDEX_SETT: // 结算
 				index_iv_sett.setBackgroundResource(R.mipmap.js_cli);
 				index_tv_sett.setTextColor(getResources().getColor(R.color.index_bottom_tv_cli));
-				dpSettFragment = new DPJieSuanFragment();
-				ft.add(R.id.content, dpSettFragment);
+				dpJieSuanFragment = new DPJieSuanFragment();
+				ft.add(R.id.content, dpJieSuanFragment);
 				break;
 		}
 		ft.commit();
@@ -151,23 +152,23 @@ public class DPIndexActivity extends BaseActivity {
 		if(dpHomeFragment!=null){
 			ft.hide(dpHomeFragment);
 		}
-		if(dpMarketFragment!=null){
-			ft.hide(dpMarketFragment);
+		if(dpTuoZhanFragment!=null){
+			ft.hide(dpTuoZhanFragment);
 		}
-		if(dpOrderFragment!=null){
-			ft.hide(dpOrderFragment);
+		if(dpDingDanFanLiFragment!=null){
+			ft.hide(dpDingDanFanLiFragment);
 		}
-		if(dpSettFragment!=null){
-			ft.hide(dpSettFragment);
+		if(dpJieSuanFragment!=null){
+			ft.hide(dpJieSuanFragment);
 		}
 	}
 
 	@Override
 	public void onClickEvent(View v) {
 		if (v == index_bottom_home) {
-			setTabSelect(1,false);
+			setTabSelect(DPConstants.INDEX_HOME,false);
 		} else if (v == index_bottom_dp) {
-			setTabSelect(2,false);
+			setTabSelect(DPConstants.INDEX_DP,false);
 		} else if (v == index_bottom_order) {
 			// Without cached user info the tab stays unchanged. The user gets a prompt and the
 			// login screen instead.
@@ -175,14 +176,14 @@ public class DPIndexActivity extends BaseActivity {
 				CommonTools.ToastMessage(mActThis,"请先登录");
 				CommonTools.startActivity(mActThis,DPLoginActivity.class);
 			}else{
-				setTabSelect(3,false);
+				setTabSelect(DPConstants.INDEX_ORDER,false);
 			}
 		} else if (v == index_bottom_sett) {
 			if(CacheConfig.getInstance().getDPUserInfo()==null){
 				CommonTools.ToastMessage(mActThis,"请先登录");
 				CommonTools.startActivity(mActThis,DPLoginActivity.class);
 			}else{
-				setTabSelect(4,false);
+				setTabSelect(DPConstants.INDEX_SETT,false);
 			}
 		}
 	}
