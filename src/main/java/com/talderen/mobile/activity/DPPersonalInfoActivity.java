@@ -198,7 +198,7 @@ public class DPPersonalInfoActivity extends BaseActivity implements
 							@Override
 							public void onClick(int which) {
 								//照相
-								Intent camera=new android.content.Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+								Intent camera=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								String file = SDCARD;
 								File F = new File(file);
 								if (!F.exists()){

@@ -240,7 +240,7 @@ public class IDBNewPreferentialActivity extends BaseActivity {
                             addItems(response);
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else if (discountListRequest.mResult == 902) {
-                            RecyclerViewStateUtils.setFooterViewState(mActThis, mRecyclerView, Integer.valueOf(limit), LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(mActThis, mRecyclerView, limit, LoadingFooter.State.TheEnd, null);
                         } else {
                             IDBNewPreferentialActivity.this.start -= limit;
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
