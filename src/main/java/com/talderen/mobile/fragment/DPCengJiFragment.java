@@ -17,6 +17,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DpCengJiAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetInfoRequest;
 import com.talderen.mobile.http.account.LevelRequest;
@@ -156,7 +157,7 @@ public class DPCengJiFragment extends BaseFragment implements PullToRefreshView.
                 // it.
                 loadDialog.cancel();
                 if (levelRequest.responseSuccess()) {
-                    if (levelRequest.mResult == 100) {
+                    if (levelRequest.mResult == ApiConstant.OK) {
                         cengjis = DPCengJi.getDPCengJi(levelRequest.getResultData());
                         for (DPCengJi c : cengjis) {
                             cengJiAdapter.add(c);
@@ -216,7 +217,7 @@ public class DPCengJiFragment extends BaseFragment implements PullToRefreshView.
 
             @Override
             public void onFinished(Message msg) {
-                if (getInfoRequest.responseSuccess() && getInfoRequest.mResult == 100) {
+                if (getInfoRequest.responseSuccess() && getInfoRequest.mResult == ApiConstant.OK) {
                     // The header is attached only on success, so a failed lookup leaves the list
                     // without one.
                     lv.addHeaderView(headview);

@@ -56,7 +56,7 @@ public class DPDingDanFanLiFragment extends BaseFragment {
 		myTitleBar = (MyTitleBar) v.findViewById(R.id.mytitlebar);
 		
 		myTitleBar.setTitle("订单返利");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 		tv_huiyuan = (TextView) v.findViewById(R.id.tv_huiyuan);

@@ -17,6 +17,7 @@ import com.talderen.mobile.activity.DPDingDanFanLiDetailActivity;
 import com.talderen.mobile.adapter.DPDingDanFanLiAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.OrderCommisionReuest;
 import com.talderen.mobile.model.DPDingDanFanLi;
@@ -44,8 +45,8 @@ public class DPFeiHuiYuanFanLiFragment extends BaseFragment implements PullToRef
 
     OrderCommisionReuest orderCommisionReuest;
     /**
-     * Paging cursor sent as the request's start. It begins at 1, a footer pull adds 5 (the page
-     * size in limit) and a header pull resets it to 1, so successive pages ask for 1, 6, 11, ...
+     * Paging cursor sent as the request's start. It begins at 1, a footer pull adds the page
+     * size in limit and a header pull resets it to 1, so successive pages ask for 1, 6, 11, ...
      */
     private int start=1;
     private int limit=5;
@@ -150,7 +151,7 @@ public class DPFeiHuiYuanFanLiFragment extends BaseFragment implements PullToRef
                 if(orderCommisionReuest.responseSuccess()){
                     // Only result code 100 adds rows; any other code on a footer pull is taken as
                     // the end of the data. A failed response adds nothing and shows no message.
-                    if(orderCommisionReuest.mResult==100){
+                    if(orderCommisionReuest.mResult == ApiConstant.OK){
 
                         dingDanFanLis=DPDingDanFanLi.getDPDingDanFanLi(orderCommisionReuest.getResultData());
                         if (dingDanFanLis!=null){
@@ -191,7 +192,7 @@ public class DPFeiHuiYuanFanLiFragment extends BaseFragment implements PullToRef
     public void onFooterRefresh(PullToRefreshView view) {
 
 
-        start += 5;
+        start += limit;
         // The request runs 500 ms later on the UI thread. start is read when the runnable runs, so
         // two footer pulls inside that window both request the doubly advanced page.
         refreshView.postDelayed(new Runnable() {

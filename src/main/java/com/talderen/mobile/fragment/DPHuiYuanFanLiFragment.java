@@ -17,6 +17,7 @@ import com.talderen.mobile.activity.DPDingDanFanLiDetailActivity;
 import com.talderen.mobile.adapter.DPDingDanFanLiAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.OrderCommisionReuest;
 import com.talderen.mobile.model.DPDingDanFanLi;
@@ -138,7 +139,7 @@ public class DPHuiYuanFanLiFragment extends BaseFragment implements PullToRefres
 				}
 				loadDialog.show();
 				if (orderCommisionReuest.responseSuccess()) {
-					if (orderCommisionReuest.mResult == 100) {
+					if (orderCommisionReuest.mResult == ApiConstant.OK) {
 						dingDanFanLis = DPDingDanFanLi
 								.getDPDingDanFanLi(orderCommisionReuest
 										.getResultData());
@@ -169,7 +170,7 @@ public class DPHuiYuanFanLiFragment extends BaseFragment implements PullToRefres
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {// 上拉加载更多
 		// With limit 5 this steps start through 1, 6, 11, counting from 1.
-		start += 5;
+		start += limit;
 		// start is read when the runnable runs, 500 ms later, not when it is posted.
 		refreshView.postDelayed(new Runnable() {
 

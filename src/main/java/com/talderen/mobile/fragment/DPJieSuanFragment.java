@@ -18,6 +18,8 @@ import com.talderen.mobile.activity.DPTiXianRecordActivity;
 import com.talderen.mobile.activity.DPWeiShangFanliActivity;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
+import com.talderen.mobile.constant.DPConstants;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetInfoRequest;
 import com.talderen.mobile.http.account.TransferRequest;
@@ -67,7 +69,7 @@ public class DPJieSuanFragment extends BaseFragment implements
 	public void initView(View v) {
 		myTitleBar = (MyTitleBar) v.findViewById(R.id.mytitlebar);
 		myTitleBar.setTitle("结算");
-		if (Build.VERSION.SDK_INT >= 19) {// android 4.4 设置沉入式状态栏
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// android 4.4 设置沉入式状态栏
 			myTitleBar.setTitleMargnTop();
 		}
 		tv_huiyuantuozhan = (TextView) v.findViewById(R.id.tv_huiyuantuozhan);
@@ -148,10 +150,10 @@ public class DPJieSuanFragment extends BaseFragment implements
 		} else if(v==tv_weishangtuozhanmx){
 			startActivity(new Intent(mActivity,DPWeiShangFanliActivity.class));
 		} else if(v==tv_huiyuanxiaofeimx){
-			// Both detail rows open tab 3 and differ only in the boolean passed.
-			indexActivity.setTabSelect(3,false);
+			// Both detail rows open the order tab and differ only in the boolean passed.
+			indexActivity.setTabSelect(DPConstants.INDEX_ORDER,false);
 		} else if(v==tv_weishangxiaoshoumx){
-			indexActivity.setTabSelect(3,true);
+			indexActivity.setTabSelect(DPConstants.INDEX_ORDER,true);
 		} else if(v==tv_zijinjilu){
 			startActivity(new Intent(mActivity,DPTiXianRecordActivity.class));
 		}
@@ -213,7 +215,7 @@ public class DPJieSuanFragment extends BaseFragment implements
 			@Override
 			public void onFinished(Message msg) {
 				if (transferRequest.responseSuccess()) {
-					if (transferRequest.mResult == 100) {
+					if (transferRequest.mResult == ApiConstant.OK) {
 						CommonTools.ToastMessage(mActivity,
 								"操作成功");
 						// Reload the account so the shown amounts reflect the transfer.
@@ -253,7 +255,7 @@ public class DPJieSuanFragment extends BaseFragment implements
 			@Override
 			public void onFinished(Message msg) {
 				if (getInfoRequest.responseSuccess()) {
-					if (getInfoRequest.mResult == 100) {
+					if (getInfoRequest.mResult == ApiConstant.OK) {
 						userInfo = DPUserInfo.getUserInfo(getInfoRequest
 								.getResultData());
 						CacheConfig.getInstance().setUserInfo(userInfo);

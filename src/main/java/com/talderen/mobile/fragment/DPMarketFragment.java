@@ -45,7 +45,7 @@ public class DPMarketFragment extends BaseFragment{
 		mLayout_uplevel = (RelativeLayout)v.findViewById(R.id.layout_uplevel);
 		mLayout_downlevel = (RelativeLayout) v.findViewById(R.id.xiayou_layout);
 		agent_name = (TextView)v.findViewById(R.id.agent_name);
-		if (Build.VERSION.SDK_INT >= 19) {//android 4.4 设置沉入式状态栏 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//android 4.4 设置沉入式状态栏 
 			myTitleBar.setTitleMargnTop();
 		}
 	}

@@ -19,6 +19,7 @@ import com.talderen.mobile.activity.DPOrderDetailsActivity;
 import com.talderen.mobile.adapter.DPOrderAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetOrderRequest;
 import com.talderen.mobile.model.DPOrder;
@@ -52,8 +53,8 @@ public class DPOrderFragment extends BaseFragment implements
     private static final int UPDATE_FINISHED = 0x00;
     private static final int LOAD_FINISHED = 0x01;
     /**
-     * Offset sent as the request start. It begins at 1 and moves by 5 on each footer pull, so with
-     * limit 5 the pages start at 1, 6, 11.
+     * Offset sent as the request start. It begins at 1 and moves by limit on each footer pull, so
+     * with limit 5 the pages start at 1, 6, 11.
      */
     private int start = 1;// 初始值
     private int limit = 5;// 初始长度
@@ -78,7 +79,7 @@ public class DPOrderFragment extends BaseFragment implements
 
     private void setTitle() {
         myTitleBar.setTitle(getResources().getString(R.string.index_tv_order));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }
@@ -150,7 +151,7 @@ public class DPOrderFragment extends BaseFragment implements
                     mListView.setVisibility(View.VISIBLE);
                     // 100 is the only result code read as having orders. Any other code is treated
                     // as no data.
-                    if (getOrderRequest.mResult == 100) {
+                    if (getOrderRequest.mResult == ApiConstant.OK) {
                         dpOrders = DPOrder.getOrder(getOrderRequest.getResultData());
                         // Only a pull-down replaces the rows. The first load and footer loads
                         // append.
@@ -206,11 +207,11 @@ public class DPOrderFragment extends BaseFragment implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Runs after 500 ms. The offset moves by 5 before the request, for example from 1 to 6.
+        // Runs after 500 ms. The offset moves by limit before the request, for example from 1 to 6.
         refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                start = start + 5;
+                start = start + limit;
                 getOrderData(start, limit, false,
                         BOTTOM_REFRESH);
             }

@@ -21,6 +21,7 @@ import com.talderen.mobile.activity.DPTiXianRecordActivity;
 import com.talderen.mobile.activity.DPYonJinRecordActivity;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetMoney;
 import com.talderen.mobile.model.DPUserMoney;
@@ -103,7 +104,7 @@ public class DPSettFragment extends BaseFragment{
 	private void setTitle() {
 		myTitleBar.setTitle(getResources().getString(R.string.index_tv_sett));
 		// Only API 19 and above get the extra top margin on the title bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}
@@ -180,7 +181,7 @@ public class DPSettFragment extends BaseFragment{
 				   content_layout.setVisibility(View.VISIBLE);
 				   // Only result 100 updates the texts and stored amounts. Any other result shows
 				   // mHelpMessage and keeps the values shown before.
-				   if(getMoney.mResult == 100){
+				   if(getMoney.mResult == ApiConstant.OK){
 						 userMoney = DPUserMoney.getMoney(getMoney.getResultData());
 						 tv_freezemoney.setText(userMoney.getFreezemoney());
 						 tv_money.setText(userMoney.getMoney());

@@ -43,7 +43,7 @@ public class DPTuoZhanFragment extends BaseFragment{
 		layout_huiyuan=(LinearLayout) v.findViewById(R.id.layout_huiyuanfanli);
 		layout_weishang=(LinearLayout) v.findViewById(R.id.layout_weishangfanli);
 		// Only API 19 and above get the extra top margin on the title bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}

@@ -13,6 +13,7 @@ import com.talderen.mobile.R;
 import com.talderen.mobile.adapter.DPZhiJieHuiYuanAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.DirectMemberRequest;
 import com.talderen.mobile.model.DPZhiJieHuiYuan;
@@ -42,8 +43,8 @@ PullToRefreshView.OnFooterRefreshListener{
 	private ListView lv;
 	private PullToRefreshView refreshView;
 	/**
-	 * Start is 1-based and advanced by 5 on each footer pull. With limit 5 the requests use start
-	 * 1, 6, 11 and so on.
+	 * Start is 1-based and advanced by limit on each footer pull. With limit 5 the requests use
+	 * start 1, 6, 11 and so on.
 	 */
 	private int start = 1;
 	private int limit = 5;
@@ -124,7 +125,7 @@ PullToRefreshView.OnFooterRefreshListener{
 					{
 						// Only result 100 adds rows. Any other result on a footer pull is taken as
 						// the end of the data.
-						if(directMemberRequest.mResult == 100 ){
+						if(directMemberRequest.mResult == ApiConstant.OK ){
 							zhiJieHuiYuans = DPZhiJieHuiYuan.getZhiJieHuiYuan(
 									directMemberRequest.getResultData());
 							for(DPZhiJieHuiYuan zhijiehuiyuan: zhiJieHuiYuans) {
@@ -154,8 +155,7 @@ PullToRefreshView.OnFooterRefreshListener{
 		refreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The step of 5 must match limit; otherwise pages overlap or rows are skipped.
-				start = start + 5;
+				start = start + limit;
 				getDirectMember(CacheConfig.getInstance().getUserId(), String.valueOf(start), String.valueOf(limit),false, BOTTOM_REFRESH);
 			}
 		}, 500);	
