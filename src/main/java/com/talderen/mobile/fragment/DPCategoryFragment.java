@@ -21,6 +21,7 @@ import com.talderen.mobile.activity.DPBoutiqueSortActivity;
 import com.talderen.mobile.adapter.DPCategoryAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.broadcastcode.BroadCastCode;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetSXCategoryListRequest;
 import com.talderen.mobile.model.DPCategory;
@@ -40,7 +41,7 @@ public class DPCategoryFragment extends BaseFragment {
 	private List<DPCategory> dpCategoryList;
 	private List<DPCategory> childCategoryList;
 	private ListView mListView;
-	private DPCategoryAdapter mDpScreenAdapter;
+	private DPCategoryAdapter mDpCategoryAdapter;
 
 	GetSXCategoryListRequest categoryListRequest;
 	GetSXCategoryListRequest childCategoryListRequest;
@@ -84,7 +85,7 @@ public class DPCategoryFragment extends BaseFragment {
 			}
 		});
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			myTitleBar.setTitleMargnTop();
 		}
 	}
@@ -121,8 +122,8 @@ public class DPCategoryFragment extends BaseFragment {
 
 	@Override
 	public void objectLogic() {
-		mDpScreenAdapter = new DPCategoryAdapter(mActivity);
-		mListView.setAdapter(mDpScreenAdapter);
+		mDpCategoryAdapter = new DPCategoryAdapter(mActivity);
+		mListView.setAdapter(mDpCategoryAdapter);
 		// The adapter must exist before the request starts, because the callback adds rows to it.
 		getCategory();
 	}
@@ -150,15 +151,15 @@ public class DPCategoryFragment extends BaseFragment {
 						// other than 100 shows mHelpMessage, and a transport failure shows
 						// mErrorInfo.
 						if (categoryListRequest.responseSuccess()) {
-							if (categoryListRequest.mResult == 100) {
+							if (categoryListRequest.mResult == ApiConstant.OK) {
 								dpCategoryList = DPCategory
 										.getJXBPCategory(categoryListRequest
 												.getResultData());
 								if (dpCategoryList.size() > 0) {// 如果请求下来的list的size为0 不进行下一步操作
 																// 防止集合越界
 									for (DPCategory dpCategory : dpCategoryList) {
-										mDpScreenAdapter.add(dpCategory);
-										mDpScreenAdapter.notifyDataSetChanged();
+										mDpCategoryAdapter.add(dpCategory);
+										mDpCategoryAdapter.notifyDataSetChanged();
 									}
 									// The click listener is installed only when at least one
 									// category came back, so an empty list stays inert.
@@ -217,7 +218,7 @@ public class DPCategoryFragment extends BaseFragment {
 					@Override
 					public void onFinished(Message msg) {
 						if (request.responseSuccess()) {
-							if (request.mResult == 100) {
+							if (request.mResult == ApiConstant.OK) {
 								childCategoryList = DPCategory
 										.getJXBPCategory(request
 												.getResultData());

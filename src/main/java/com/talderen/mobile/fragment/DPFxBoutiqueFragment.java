@@ -86,9 +86,6 @@ public class DPFxBoutiqueFragment extends BaseFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                mGridView = (GridView) parent;
-                DPMarketFl item = (DPMarketFl) mGridView.getAdapter().getItem(position);
                 Intent intent = new Intent(mActivity, DPBoutiqueSortActivity.class);
                 startActivity(intent);
             }

@@ -69,9 +69,6 @@ public class DPFxBrandFragment extends BaseFragment {
         flGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                mGridView = (GridView) parent;
-                DPMarketFl item = (DPMarketFl) mGridView.getAdapter().getItem(position);
                 CommonTools.startActivity(mActivity, DPBrandSortActivity.class);
             }
         });
@@ -80,11 +77,6 @@ public class DPFxBrandFragment extends BaseFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                mGridView = (GridView) parent;
-                // Items in the hot-brand grid are cast to DPHomeHotGoods, so that adapter must
-                // hold this type or the click throws ClassCastException.
-                DPHomeHotGoods item = (DPHomeHotGoods) mGridView.getAdapter().getItem(position);
                 CommonTools.startActivity(mActivity, DPBrandDetailActivity.class);
             }
         });

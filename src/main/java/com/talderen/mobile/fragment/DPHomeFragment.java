@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.talderen.mobile.R;
 import com.talderen.mobile.activity.DPBrandActivity;
-import com.talderen.mobile.activity.DPIndexActivity;
 import com.talderen.mobile.activity.DPLoginActivity;
 import com.talderen.mobile.activity.DPPersonalInfoActivity;
 import com.talderen.mobile.activity.IDBNewPreferentialActivity;
@@ -30,6 +29,7 @@ import com.talderen.mobile.adapter.DPHomeHotGoodsAdapter;
 import com.talderen.mobile.adapter.IDBHomeCategroyAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetHotGoodRequest;
 import com.talderen.mobile.http.account.GetInfoRequest;
@@ -188,7 +188,6 @@ public class DPHomeFragment extends BaseFragment implements PullToRefreshView.On
                 if (position == 6) {
                     startActivity(new Intent(mActivity, IDBNewPreferentialActivity.class));
                 } else {
-                    DPIndexActivity activity = (DPIndexActivity) getActivity();
                     if (position == 7) {
                         DPBrandActivity.pos = 0;
                         // The index is set both in DPBrandActivity.pos and in the "UPDATE"
@@ -246,7 +245,7 @@ public class DPHomeFragment extends BaseFragment implements PullToRefreshView.On
             @Override
             public void onFinished(Message msg) {
                 if (getUserInfo.responseSuccess()) {
-                    if (getUserInfo.mResult == 100) {
+                    if (getUserInfo.mResult == ApiConstant.OK) {
                         mDpUserInfo = DPUserInfo.getUserInfo(getUserInfo.getResultData());
                         CacheConfig.getInstance().setUserId(mDpUserInfo.getUid());
                         CacheConfig.getInstance().setApprove(mDpUserInfo.getApprove());
@@ -307,7 +306,7 @@ public class DPHomeFragment extends BaseFragment implements PullToRefreshView.On
                 if (hotGoods.responseSuccess()) {
                     noStateView.setVisibility(View.GONE);
                     content_layout.setVisibility(View.VISIBLE);
-                    if (hotGoods.mResult == 100) {
+                    if (hotGoods.mResult == ApiConstant.OK) {
                         dpHotGoodsList = DPHotGoods.getDPHotGoods(hotGoods.getResultData());
                         dpHomeHotGoodsAdapter = new DPHomeHotGoodsAdapter(getActivity(), dpHotGoodsList);
                         listView.setAdapter(dpHomeHotGoodsAdapter);

@@ -21,6 +21,7 @@ import com.talderen.mobile.activity.DPBoutiqueSortActivity;
 import com.talderen.mobile.adapter.DPCategoryAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.broadcastcode.BroadCastCode;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetSXCategoryListRequest;
 import com.talderen.mobile.model.DPCategory;
@@ -35,7 +36,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class DPScreen2Fragment extends BaseFragment {
-    private DPCategoryAdapter mDpScreenAdapter;// 适配器
+    private DPCategoryAdapter mDpCategoryAdapter;// 适配器
     private ListView mListView;// ListView对象
     private String title;// 标题
     private List<DPCategory> dpCategoryList;//分类列表
@@ -75,7 +76,7 @@ public class DPScreen2Fragment extends BaseFragment {
                 popFragment();
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myTitleBar.setTitleMargnTop();
         }
     }
@@ -105,13 +106,13 @@ public class DPScreen2Fragment extends BaseFragment {
 
     @Override
     public void objectLogic() {
-        mDpScreenAdapter = new DPCategoryAdapter(mActivity);
-        mListView.setAdapter(mDpScreenAdapter);
+        mDpCategoryAdapter = new DPCategoryAdapter(mActivity);
+        mListView.setAdapter(mDpCategoryAdapter);
         // Click handling is attached only when there are categories to show.
         if (dpCategoryList.size() > 0) {
             for (DPCategory dpCategory : dpCategoryList) {
-                mDpScreenAdapter.add(dpCategory);
-                mDpScreenAdapter.notifyDataSetChanged();
+                mDpCategoryAdapter.add(dpCategory);
+                mDpCategoryAdapter.notifyDataSetChanged();
             }
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -151,7 +152,7 @@ public class DPScreen2Fragment extends BaseFragment {
             @Override
             public void onFinished(Message msg) {
                 if (request.responseSuccess()) {
-                    if (request.mResult == 100) {
+                    if (request.mResult == ApiConstant.OK) {
                         childCategoryList = DPCategory.getJXBPCategory(request.getResultData());
                         if (childCategoryList.size() > 0) {
                             addToStack(childCategoryList, dpCategory.getGc_name());

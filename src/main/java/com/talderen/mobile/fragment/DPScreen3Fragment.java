@@ -21,6 +21,7 @@ import com.talderen.mobile.activity.DPBoutiqueSortActivity;
 import com.talderen.mobile.adapter.DPCategoryAdapter;
 import com.talderen.mobile.base.BaseFragment;
 import com.talderen.mobile.broadcastcode.BroadCastCode;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GetSXCategoryListRequest;
 import com.talderen.mobile.model.DPCategory;
@@ -41,7 +42,7 @@ public class DPScreen3Fragment extends BaseFragment {
 
 
     private ListView mListView;
-    private DPCategoryAdapter mDpScreenAdapter;
+    private DPCategoryAdapter mDpCategoryAdapter;
     private List<DPCategory> dpCategoryList;
     private List<DPCategory> childCategoryList;
     GetSXCategoryListRequest childCategoryListRequest;
@@ -114,13 +115,13 @@ public class DPScreen3Fragment extends BaseFragment {
 
     @Override
     public void objectLogic() {
-        mDpScreenAdapter = new DPCategoryAdapter(mActivity);
-        mListView.setAdapter(mDpScreenAdapter);
+        mDpCategoryAdapter = new DPCategoryAdapter(mActivity);
+        mListView.setAdapter(mDpCategoryAdapter);
         // With an empty list no click listener is set, so the rows cannot change the selection.
         if (dpCategoryList.size() > 0) {
             for (DPCategory dpCategory : dpCategoryList) {
-                mDpScreenAdapter.add(dpCategory);
-                mDpScreenAdapter.notifyDataSetChanged();
+                mDpCategoryAdapter.add(dpCategory);
+                mDpCategoryAdapter.notifyDataSetChanged();
             }
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -162,7 +163,7 @@ public class DPScreen3Fragment extends BaseFragment {
                         if (request.responseSuccess()) {
                             // Any other result code takes the else branch below, which toggles the
                             // row the same way.
-                            if (request.mResult == 100) {
+                            if (request.mResult == ApiConstant.OK) {
                                 childCategoryList = DPCategory
                                         .getJXBPCategory(request.getResultData());
                                 // While the category has children, only the toast appears and the

@@ -32,6 +32,7 @@ import com.talderen.mobile.adapter.IDBAllCategoryAdapter;
 import com.talderen.mobile.adapter.IDBBrandLogoAdapter;
 import com.talderen.mobile.adapter.IDBSortAdapter;
 import com.talderen.mobile.base.BaseFragment;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.BranListRrquest;
 import com.talderen.mobile.http.account.GcListRequest;
@@ -51,7 +52,7 @@ import java.util.List;
 public class IDBBrandTabFragment extends BaseFragment {
 
     private View v;
-    GcListRequest gcListRequest1;
+    GcListRequest gcListRequest;
 
     BranListRrquest branListRrquest;
     RBrandListRequest rBrandListRequest;
@@ -251,19 +252,19 @@ public class IDBBrandTabFragment extends BaseFragment {
 
     // 分类列表 品牌首页
     public void getCategory(String classId) {
-        gcListRequest1 = new GcListRequest();
-        gcListRequest1.setGcId(classId);
+        gcListRequest = new GcListRequest();
+        gcListRequest.setGcId(classId);
 
 
-        gcListRequest1.setOnEventListener(new HttpTaskRunner.IEventListener() {
+        gcListRequest.setOnEventListener(new HttpTaskRunner.IEventListener() {
             @Override
             public void onFinished(Message msg) {
                 loadDialog.show();
-                if (gcListRequest1.responseSuccess()) {
+                if (gcListRequest.responseSuccess()) {
                     // Only a result code of 100 is treated as a usable category list.
-                    if (gcListRequest1.mResult == 100) {
+                    if (gcListRequest.mResult == ApiConstant.OK) {
 
-                        categoryList = IDBCategory.getIDBCategory(gcListRequest1.getResultData());
+                        categoryList = IDBCategory.getIDBCategory(gcListRequest.getResultData());
                         addTab(categoryList);
 
                         // This loads brands for the category at DPBrandActivity.pos, the same
@@ -277,7 +278,7 @@ public class IDBBrandTabFragment extends BaseFragment {
             }
         });
         try {
-            gcListRequest1.execute();
+            gcListRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,7 +296,7 @@ public class IDBBrandTabFragment extends BaseFragment {
                 loadDialog.show();
                 if (branListRrquest.responseSuccess()) {
                     // Only a result code of 100 fills the brand list and marks it finished.
-                    if (branListRrquest.mResult == 100) {
+                    if (branListRrquest.mResult == ApiConstant.OK) {
                         screenBrandList = IDBScreenBrand.getIDBScreenBrand(branListRrquest.getResultData());
                         lvFinish = true;
                         handler.sendEmptyMessage(0);
@@ -321,8 +322,8 @@ public class IDBBrandTabFragment extends BaseFragment {
             @Override
             public void onFinished(Message msg) {
                 loadDialog.show();
-                // Unlike the other two requests, there is no mResult == 100 check here. Any
-                // successful response fills the logo header.
+                // Unlike the other two requests, there is no mResult == ApiConstant.OK check here.
+                // Any successful response fills the logo header.
                 if (rBrandListRequest.responseSuccess()) {
                     brandList = IDBBrand.getIDBBrand(rBrandListRequest.getResultData());
                     initLogo(brandList);

@@ -28,6 +28,7 @@ import com.talderen.mobile.adapter.IDBAllCategoryAdapter;
 import com.talderen.mobile.adapter.IDBCategoryAdapter;
 import com.talderen.mobile.adapter.IDBThreeCategoryAdapter;
 import com.talderen.mobile.base.BaseFragment;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.GcListRequest;
 import com.talderen.mobile.model.IDBCategory;
@@ -57,7 +58,7 @@ public class IDBCategoryTabFragment extends BaseFragment {
     private IDBThreeCategoryAdapter threecategoryAdapter;
     private List<IDBCategory> twoCategoryList;
     private List<IDBCategory> threecategoryList;
-    GcListRequest gcListRequest, gcListRequest1;
+    GcListRequest gcListRequest, threeCategoryRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -277,7 +278,7 @@ public class IDBCategoryTabFragment extends BaseFragment {
                 if (gcListRequest.responseSuccess()) {
                     // Only a successful response with mResult 100 changes anything. Any other
                     // outcome leaves the current lists and adapters as they were.
-                    if (gcListRequest.mResult == 100) {
+                    if (gcListRequest.mResult == ApiConstant.OK) {
                         if (type == 1) {
                             categoryList = IDBCategory.getIDBCategory(gcListRequest.getResultData());
                             addTab(categoryList);
@@ -296,7 +297,7 @@ public class IDBCategoryTabFragment extends BaseFragment {
                             if (twoCategoryList.isEmpty()) {
                                 three_category.setAdapter(null);
                             } else {
-                                getCategory1(twoCategoryList.get(0).getGc_id());
+                                getThreeCategory(twoCategoryList.get(0).getGc_id());
                             }
                         }
                     }
@@ -315,20 +316,20 @@ public class IDBCategoryTabFragment extends BaseFragment {
 
     /**
      * Loads third-level categories for gcId into three_category, the same way as type 2. It uses
-     * its own request field, gcListRequest1.
+     * its own request field, threeCategoryRequest.
      */
-    public void getCategory1(String gcId) {
+    public void getThreeCategory(String gcId) {
 
-        gcListRequest1 = new GcListRequest();
-        gcListRequest1.setGcId(gcId);
-        gcListRequest1.setOnEventListener(new HttpTaskRunner.IEventListener() {
+        threeCategoryRequest = new GcListRequest();
+        threeCategoryRequest.setGcId(gcId);
+        threeCategoryRequest.setOnEventListener(new HttpTaskRunner.IEventListener() {
             @Override
             public void onFinished(Message msg) {
 
                 loadDialog.show();
-                if (gcListRequest1.responseSuccess()) {
-                    if (gcListRequest1.mResult == 100) {
-                        threecategoryList = IDBCategory.getIDBCategory(gcListRequest1.getResultData());
+                if (threeCategoryRequest.responseSuccess()) {
+                    if (threeCategoryRequest.mResult == ApiConstant.OK) {
+                        threecategoryList = IDBCategory.getIDBCategory(threeCategoryRequest.getResultData());
                         threecategoryAdapter = new IDBThreeCategoryAdapter(mActivity, threecategoryList);
                         three_category.setAdapter(threecategoryAdapter);
 
@@ -339,7 +340,7 @@ public class IDBCategoryTabFragment extends BaseFragment {
         });
 
         try {
-            gcListRequest1.execute();
+            threeCategoryRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -36,7 +36,7 @@ public class IDBGoodDetailFragment extends BaseFragment {
 
     private ViewPager viewPager;
     private ViewGroup viewGroup;
-    private DPGoodsDetailsActivity idbGoodDetailActivity;
+    private DPGoodsDetailsActivity goodsDetailsActivity;
     private ImageView[] top_imageViews;
     private List<IDBGoodImage> goodImageList;
     private TopViewPagerAdapter topViewPagerAdapter;
@@ -63,7 +63,7 @@ public class IDBGoodDetailFragment extends BaseFragment {
 
     @Override
     public void initView(View v) {
-        idbGoodDetailActivity = (DPGoodsDetailsActivity) getActivity();
+        goodsDetailsActivity = (DPGoodsDetailsActivity) getActivity();
         viewPager = (ViewPager) v.findViewById(R.id.viewPager);
         viewGroup = (ViewGroup) v.findViewById(R.id.viewGroup);
         good_name = (TextView) v.findViewById(R.id.good_name);

@@ -62,13 +62,13 @@ public class IDBGoodImageFragment extends BaseFragment  {
 		viewPager=(ViewPager) v.findViewById(R.id.viewPager);
 		image_layout = (RelativeLayout) v.findViewById(R.id.image_layout);
 		image_tv = (TextView) v.findViewById(R.id.image_tv);
-		image_state = (View) v.findViewById(R.id.image_state);
+		image_state = v.findViewById(R.id.image_state);
 		param_layout = (RelativeLayout) v.findViewById(R.id.param_layout);
 		param_tv = (TextView) v.findViewById(R.id.param_tv);
-		param_state = (View) v.findViewById(R.id.param_state);
+		param_state = v.findViewById(R.id.param_state);
 		shuom_layout = (RelativeLayout) v.findViewById(R.id.shuom_layout);
 		shuom_tv = (TextView) v.findViewById(R.id.shuom_tv);
-		shuom_state = (View) v.findViewById(R.id.shuom_state);
+		shuom_state = v.findViewById(R.id.shuom_state);
 
 	}
 
