@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talderen.mobile.R;
 import com.talderen.mobile.activity.DPGoodsDetailsActivity;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.UserCancelAgentRequest;
 import com.talderen.mobile.model.ManagerGood;
@@ -187,7 +188,7 @@ public class DPGoodsAdminAdapter extends VHAdapter {
                 @Override
                 public void onFinished(Message msg) {
                     if (cancelAgentRequest.responseSuccess()) {
-                        if (cancelAgentRequest.mResult == 100) {
+                        if (cancelAgentRequest.mResult == ApiConstant.OK) {
                             CommonTools.ToastMessage(mContext, "取消分销成功！");
                             remove(managerGood);
                             // The count is read after remove, so five rows before a cancel give

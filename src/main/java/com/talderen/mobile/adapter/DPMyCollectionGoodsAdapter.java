@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talderen.mobile.R;
 import com.talderen.mobile.cache.CacheConfig;
+import com.talderen.mobile.constant.ApiConstant;
 import com.talderen.mobile.http.HttpTaskRunner;
 import com.talderen.mobile.http.account.UserAgentRequest;
 import com.talderen.mobile.model.DPCollectionGoods;
@@ -132,7 +133,7 @@ public class DPMyCollectionGoodsAdapter extends VHAdapter {
                     if (userAgentRequest.responseSuccess()) {
                         // Only a result code of 100 counts as success. Any other code shows the
                         // server's help message.
-                        if (userAgentRequest.mResult == 100) {
+                        if (userAgentRequest.mResult == ApiConstant.OK) {
                             CommonTools.ToastMessage(mContext, "分销成功！");
                             // Both broadcasts are sent, so receivers registered for either action
                             // can refresh their state.

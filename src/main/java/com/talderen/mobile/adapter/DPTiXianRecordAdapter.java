@@ -1,6 +1,7 @@
 package com.talderen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ public class DPTiXianRecordAdapter extends VHAdapter{
 	
 	@Override
 	protected View createItemView(int position) {
-		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService("layout_inflater");
+		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View infalte = inflate.inflate(R.layout.tixian_record_item, null);
 		return infalte;
 		

@@ -1,6 +1,7 @@
 package com.talderen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,10 +26,10 @@ public class DPXiaYouGoodsAdapter extends VHAdapter {
 	@Override
 	protected View createItemView(int position) {
 		//获取LayoutInflater实例
-		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService("layout_inflater");
+		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		//解析xml布局文件
-		View inflate2 = inflate.inflate(R.layout.xiayou_goods_listview_item, null);
-		return inflate2;
+		View view = inflate.inflate(R.layout.xiayou_goods_listview_item, null);
+		return view;
 	}
 
 	@Override

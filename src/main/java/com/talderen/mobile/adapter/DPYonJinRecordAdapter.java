@@ -1,6 +1,7 @@
 package com.talderen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ public class DPYonJinRecordAdapter extends VHAdapter{
 
 	@Override
 	protected View createItemView(int position) {
-		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService("layout_inflater");
+		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View infalte = inflate.inflate(R.layout.yonjin_record_item, null);
 		return  infalte;
 	}

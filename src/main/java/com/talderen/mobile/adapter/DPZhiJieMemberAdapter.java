@@ -1,6 +1,7 @@
 package com.talderen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ public class DPZhiJieMemberAdapter extends VHAdapter{
 
 	@Override
 	protected View createItemView(int position) {
-		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService("layout_inflater");
+		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflate.inflate(R.layout.zhijie_member_listview_item, null);
 		return view;
 	}

@@ -1,6 +1,7 @@
 package com.talderen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ public class DPZjkhAdapter extends VHAdapter{
 
 	@Override
 	protected View createItemView(int position) {
-		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService("layout_inflater");
+		LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflate.inflate(R.layout.zjkh_list_item, null);
 		return view;
 	}
@@ -32,7 +33,7 @@ public class DPZjkhAdapter extends VHAdapter{
 		
 		ImageView kehu_head;
 		TextView kehu_name;
-		TextView order_nubm;
+		TextView order_numb;
 		TextView order_price;
 		@Override
 		public void setupViewItem(View v, int position) {
@@ -44,8 +45,7 @@ public class DPZjkhAdapter extends VHAdapter{
 				// get no data there.
 				kehu_head = (ImageView) v.findViewById(R.id.kehu_head);
 				kehu_name = (TextView) v.findViewById(R.id.kehu_name);
-				// The field is spelled order_nubm while the id is order_numb.
-				order_nubm = (TextView) v.findViewById(R.id.order_numb);
+				order_numb = (TextView) v.findViewById(R.id.order_numb);
 				order_price = (TextView) v.findViewById(R.id.order_price);
 			}
 			
