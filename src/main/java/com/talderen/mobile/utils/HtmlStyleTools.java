@@ -162,7 +162,7 @@ public class HtmlStyleTools {
 					int code = conn.getResponseCode();
 					// Only a 200 response produces a message; other codes and exceptions send
 					// nothing.
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						// 4.拿到服务器返回的流，是一个html页面,将页面转换成字符串
 						InputStream is = conn.getInputStream();
 						// 把流转换成字符数组
