@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.talderen.mobile.R;
 import com.talderen.mobile.base.BaseActivity;
+import com.talderen.mobile.constant.IDBComm;
 import com.talderen.mobile.utils.VersionUpdateUtils;
 
 public class DPStartActivity extends BaseActivity {
@@ -39,7 +40,7 @@ public class DPStartActivity extends BaseActivity {
     public void objectLogic() {
         // The timer starts before the version check, so the home screen opens after 5 seconds
         // whether or not getVersionData throws; its exceptions are only printed.
-        mHandler.sendEmptyMessageDelayed(GO_HOME, 5000L);
+        mHandler.sendEmptyMessageDelayed(GO_HOME, IDBComm.DELAY_MILLIS);
         try {
             VersionUpdateUtils.getVersionData();
         } catch (Exception e) {
