@@ -38,10 +38,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // in memory and on disc.
         options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheInMemory(true).cacheOnDisc(true).build();
-        // The window flags are only added from SDK 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864); //  透明状态栏
-            getWindow().addFlags(134217728); //   透明导航栏
+        // The window flags are only added from KitKat on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //  透明状态栏
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION); //   透明导航栏
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //强制为竖屏
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|
