@@ -49,7 +49,7 @@ public class CacheConfig {
         String userApprove = mACache.getAsString("userApprove");
         // Approved only when the stored value is exactly "1"; a missing or other value gives
         // false.
-        return !TextUtils.isEmpty(userApprove) && userApprove.equals("1") ? true : false;
+        return !TextUtils.isEmpty(userApprove) && userApprove.equals("1");
     }
 
     public void setApprove(String approve) {

@@ -34,7 +34,7 @@ public class IDBGoodsSpecs {
             // The result follows the order JSONObject yields its keys.
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String specsId = keys.next().toString();
+                String specsId = keys.next();
                 String specsValue = jsonObject.getString(specsId);
 
                 IDBGoodsSpecValue idbGoodsSpecValue = new IDBGoodsSpecValue();
@@ -47,7 +47,7 @@ public class IDBGoodsSpecs {
                 JSONObject jsonObject1 = new JSONObject(StringUtil.formatJsonStr(specsValue));
                 Iterator<String> keys1 = jsonObject1.keys();
                 while (keys1.hasNext()){
-                    String specsId1 = keys1.next().toString();
+                    String specsId1 = keys1.next();
                     String specsValue1 = jsonObject1.getString(specsId1);
                     com.talderen.mobile.model.IDBGoodsSpecs idbGoodsSpecs = new com.talderen.mobile.model.IDBGoodsSpecs();
                     idbGoodsSpecs.setSpecsId(specsId1);
@@ -79,7 +79,7 @@ public class IDBGoodsSpecs {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()){
                 IDBGoodsSpecsName idbGoodsSpecsName = new IDBGoodsSpecsName();
-                String specsId = keys.next().toString();
+                String specsId = keys.next();
                 String specsValue = jsonObject.getString(specsId);
                 idbGoodsSpecsName.setGoodsSpecsId(specsId);
                 idbGoodsSpecsName.setGoodsSpecsName(specsValue);
