@@ -182,7 +182,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 	@Override
 	public void objectLogic() {
 		// A stored refresh time, if any, is shown as the pull-to-refresh "last updated" text.
-		SharedPreferences sharedPreferences = mActThis.getSharedPreferences("time", 0);
+		SharedPreferences sharedPreferences = mActThis.getSharedPreferences("time", MODE_PRIVATE);
 		String currentTime = sharedPreferences.getString("DPTiXianActivity", "");
 		if (!TextUtils.isEmpty(currentTime)) {
 			refreshView.setLastUpdated(currentTime);
@@ -373,7 +373,7 @@ public class DPTiXianActivity extends BaseActivity implements PullToRefreshView.
 				// stops spinning even when the request fails.
 				if (update.equals(TOP_REFRESH)) {
 					String curentTime = DateTimeUtils.getNowDateString();
-					SharedPreferences sdf = mActThis.getSharedPreferences("time", 0);
+					SharedPreferences sdf = mActThis.getSharedPreferences("time", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sdf.edit();
 					// This time is stored under the key read back in objectLogic, so the "last
 					// updated" label survives a restart of the screen.
