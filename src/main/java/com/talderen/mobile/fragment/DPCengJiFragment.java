@@ -1,5 +1,6 @@
 package com.talderen.mobile.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,7 +99,7 @@ public class DPCengJiFragment extends BaseFragment implements PullToRefreshView.
     public void objectLogic() {
         // The last refresh time is kept in the "time" preferences under the key "DPCengJiFragment"
         // and shown again in the pull-down header.
-        String lastTime = mActivity.getSharedPreferences("time", 0).getString("DPCengJiFragment", "");
+        String lastTime = mActivity.getSharedPreferences("time", Context.MODE_PRIVATE).getString("DPCengJiFragment", "");
         if (!TextUtils.isEmpty(lastTime)) {
             refreshView.setLastUpdated(lastTime);
         }
@@ -144,7 +145,7 @@ public class DPCengJiFragment extends BaseFragment implements PullToRefreshView.
                 // clearing happens whether or not the request succeeded.
                 if (update.equals(TOP_REFRESH)) {
                     String curentTime = DateTimeUtils.getNowDateString();
-                    SharedPreferences sdf = mActivity.getSharedPreferences("time", 0);
+                    SharedPreferences sdf = mActivity.getSharedPreferences("time", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sdf.edit();
                     editor.putString("DPCengJiFragment", curentTime);
                     editor.commit();

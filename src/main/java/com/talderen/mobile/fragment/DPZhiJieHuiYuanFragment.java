@@ -1,5 +1,6 @@
 package com.talderen.mobile.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -66,7 +67,7 @@ PullToRefreshView.OnFooterRefreshListener{
 	public void objectLogic() {
 		// The last header refresh time is kept in the "time" preferences under this fragment's
 		// name and shown only when non-empty.
-		String lastTime = mActivity.getSharedPreferences("time", 0).getString("DPZhiJieHuiYuanFragment", "");
+		String lastTime = mActivity.getSharedPreferences("time", Context.MODE_PRIVATE).getString("DPZhiJieHuiYuanFragment", "");
 		if (!TextUtils.isEmpty(lastTime)){
 			refreshView.setLastUpdated(lastTime);
 		}
@@ -110,7 +111,7 @@ PullToRefreshView.OnFooterRefreshListener{
 				// whether or not it succeeded. The old list stays visible until then.
 				if (update.equals(TOP_REFRESH)){
 					String curentTime = DateTimeUtils.getNowDateString();
-					SharedPreferences sdf =mActivity.getSharedPreferences("time", 0);
+					SharedPreferences sdf =mActivity.getSharedPreferences("time", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sdf.edit();
 					editor.putString("DPZhiJieHuiYuanFragment", curentTime);
 					editor.commit();
