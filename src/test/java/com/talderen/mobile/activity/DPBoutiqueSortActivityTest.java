@@ -154,8 +154,8 @@ public class DPBoutiqueSortActivityTest extends ServerTestBase {
         clickText(drawer(pool), "品牌");
         pick(pool, "雀巢");
         confirm(pool);
-        await(() -> goods(pool).getAdapter().getCount() == 0);
-        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+        await(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast())); // the list is emptied before the reply
+        assertEquals(0, goods(pool).getAdapter().getCount());
     }
 
     @Test
