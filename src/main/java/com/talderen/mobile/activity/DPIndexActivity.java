@@ -75,8 +75,8 @@ public class DPIndexActivity extends BaseActivity {
 
 	@Override
 	public void objectLogic() {
-		// Starts on the home tab. A failure in the update check is only logged, so the home tab still
-		// shows.
+		// Starts on the home tab. A failure in the update check is only logged, so the home tab
+		// still shows.
 		setTabSelect(DPConstants.INDEX_HOME,false);
 		try {
 			VersionUpdateUtils.update(mActThis, true);

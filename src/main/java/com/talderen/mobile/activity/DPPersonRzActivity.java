@@ -448,7 +448,8 @@ public class DPPersonRzActivity extends BaseActivity implements UpLoadUtil.OnUpl
     }
 
     /**
-     * Progress callbacks are forwarded as UPLOAD_IN_PROCESS (bytes sent) and UPLOAD_INIT_PROCESS (file size) in arg1.
+     * Progress callbacks are forwarded as UPLOAD_IN_PROCESS (bytes sent) and UPLOAD_INIT_PROCESS
+     * (file size) in arg1.
      */
     @Override
     public void onUploadProcess(int uploadSize) {

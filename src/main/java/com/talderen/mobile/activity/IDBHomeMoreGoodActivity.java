@@ -552,7 +552,8 @@ public class IDBHomeMoreGoodActivity extends BaseActivity {
             public void onFinished(Message msg) {
                 // A request that a newer one replaced (a second sort tap, a refresh) is dropped
                 if (request != goodsListRequest) {
-                    // A replaced page load's Loading ends here, as the first page that replaced it sets no footer
+                    // A replaced page load's Loading ends here, as the first page that replaced it
+                    // sets no footer
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     return;
                 }

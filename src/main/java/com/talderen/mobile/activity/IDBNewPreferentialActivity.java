@@ -219,7 +219,8 @@ public class IDBNewPreferentialActivity extends BaseActivity {
             public void onFinished(Message msg) {
                 // A request that a newer one replaced (another tab, a refresh) is dropped
                 if (request != discountListRequest) {
-                    // A replaced page load's Loading ends here, as the first page that replaced it sets no footer
+                    // A replaced page load's Loading ends here, as the first page that replaced it
+                    // sets no footer
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     return;
                 }
